@@ -1,0 +1,149 @@
+package com.welvemex.hualala.util;
+
+import com.welvemex.platform.client.ServiceClientFactory;
+import com.welvemex.platform.data.Dataset;
+import com.welvemex.platform.data.DatasetFactory;
+import com.welvemex.platform.data.Record;
+import com.welvemex.platform.model.BaseModelFactory;
+import com.welvemex.platform.model.ResponseModel;
+import com.welvemex.platform.model.UserHolder;
+
+/**
+ * Builds one employee-action log record from the request dataset, the response and the current
+ * user, then sends it as a single-record dataset to the "log_addLogEmpAction" service.
+ */
+public class logUtils {
+	
+	
+	/**
+	 * 添加日志通用类
+	 */
+	public static void doLog(String serviceName, Dataset ds,Class<?> cls,
+			ResponseModel res,UserHolder userHolder) {
+		
+		Record log = DatasetFactory.buildRecord();  
+		Dataset dataset = DatasetFactory.buildDataset();
+		String actionSubject ="";
+		if(cls != null && cls.getName() != null){
+			// The subject names the class, service and outcome, e.g. "com.a.Foo->svc:成功". Without
+			// a class it is just "svc:失败".
+			actionSubject = cls.getName()+"->"+serviceName+":"+(res.isSuccess()?"成功":"失败");
+		}else{
+			actionSubject =serviceName+":"+(res.isSuccess()?"成功":"失败");
+		}
+	    
+             // The description is the request dataset as JSON followed directly by the response's
+             // text form, with no separator.
+             String actionDescription = ds.toJson()+res.toString();
+             // The empInfo, empID, clientIP and actionAccount cells are added only when a user is
+             // present.
+             if(userHolder!=null&&userHolder.getUser()!=null){
+            	 // Only a sex value of "1" gives 男士. Any other value, including null (which
+            	 // becomes "null"), gives 女士.
+            	 String empInfo = userHolder.getUser().getLoginName()+"-"+userHolder.getUser().getName()+"-"+(("1").equals(userHolder.getUser().getSex()+"")?"男士":"女士");
+            	 log.addCell(DatasetFactory.buildCell("empInfo",empInfo));
+            	 log.addCell(DatasetFactory.buildCell("empID",userHolder.getUser().getId()));
+            	 log.addCell(DatasetFactory.buildCell("clientIP", userHolder.getIp()));
+            	 // Login names without a "-" get "-admin" appended, so "abc" is stored as
+            	 // "abc-admin".
+            	 if(userHolder.getUser().getLoginName().contains("-")){
+            		 log.addCell(DatasetFactory.buildCell("actionAccount", userHolder.getUser().getLoginName())); 
+            	 }else{
+            		 log.addCell(DatasetFactory.buildCell("actionAccount", userHolder.getUser().getLoginName()+"-admin")); 
+            	 }
+             } 
+                    // actionType defaults to "12" unless the dataset supplies actionTypes.
+                    String actionType = "12";
+                    if(ds.getProperty("actionTypes")!= null){
+                    	actionType = ds.getProperty("actionTypes");
+                    }
+                    log.addCell(DatasetFactory.buildCell("actionType", actionType));
+        	       
+                    log.addCell(DatasetFactory.buildCell("IPAreaInfo",""));
+        	        log.addCell(DatasetFactory.buildCell("actionSubject",actionSubject));
+        	        log.addCell(DatasetFactory.buildCell("actionDescription",actionDescription));
+        	      
+        	       // The optional properties below are copied only when present. Absent ones leave
+        	       // no cell at all, not an empty one.
+        	       if(ds.getProperty("actionRole")!=null){
+        	        log.addCell(DatasetFactory.buildCell("actionRole", getactionRole(ds.getProperty("actionRole"))));
+        	       }
+        	       if(ds.getProperty("actionModule")!=null){
+         	        log.addCell(DatasetFactory.buildCell("actionModule",ds.getProperty("actionModule")));
+         	       }
+        	       if(ds.getProperty("actionResult")!=null){
+        	        log.addCell(DatasetFactory.buildCell("actionResult",ds.getProperty("actionResult")));
+        	       }
+        	       if(ds.getProperty("actionRemark")!=null){
+               	        log.addCell(DatasetFactory.buildCell("actionRemark",ds.getProperty("actionRemark")));
+               	       }
+        	       if(ds.getProperty("groupID")!=null){
+              	        log.addCell(DatasetFactory.buildCell("groupID",ds.getProperty("groupID")));
+              	       }
+        	       if(ds.getProperty("groupName")!=null){
+        	        log.addCell(DatasetFactory.buildCell("groupName",ds.getProperty("groupName")));
+        	       }
+        	       if(ds.getProperty("shopID")!=null){
+              	        log.addCell(DatasetFactory.buildCell("shopID",ds.getProperty("shopID")));
+              	       }
+              if(ds.getProperty("shopName")!=null){
+               	        log.addCell(DatasetFactory.buildCell("shopName",ds.getProperty("shopName")));
+               	       }
+              
+        	       dataset.addRecord(log);
+        	
+                   ServiceClientFactory.getServiceClient().send(BaseModelFactory.buildRequestModel("log_addLogEmpAction", dataset));
+	}
+	/**
+	 * Maps comma-separated role codes to labels in the fixed order manager, finance, area-manager,
+	 * general, admin. Unknown codes are ignored. Exactly "admin" returns 超级管理员 at once, and
+	 * "manager,finance" gives "店长，财务". A null argument throws.
+	 */
+	public static String getactionRole(String actionRole){
+		String actionRoles ="";
+		if(!actionRole.equals("admin")){
+		String[] s =actionRole.split(",");
+		String str1=""; String str2=""; String str3=""; String str4=""; String str5="";
+		
+		for(int i = 0;i<s.length;i++){
+			if(s[i].equals("manager")){
+				str1 = "店长";
+			}
+			if(s[i].equals("finance")){
+				if (str1 == ""){
+					str2 = "财务";
+				}else{
+					str2= "，财务";
+				}
+			}
+			if(s[i].equals("area-manager")){
+				if (str1 == "" && str2 == ""){
+					str3 = "区域经理";
+				}else{
+					str3= "，区域经理";
+				}
+			}
+			if(s[i].equals("general")){
+				if (str1 == "" && str2 == "" && str3 == ""){
+					str4 = "集团经理";
+				}else{
+					str4= "，集团经理";
+				}
+			}
+			if(s[i].equals("admin")){
+				if (str1 == "" && str2 == "" && str3 == "" && str4 ==""){
+					str5 = "超级管理员";
+				}else{
+					str5= "，超级管理员";
+				}
+			}
+		 // This is rebuilt on every pass. Empty or unmatched input returns "".
+		 actionRoles = str1+str2+str3+str4+str5;
+		}
+		
+	 }else{
+		 actionRoles ="超级管理员";
+	 }
+		return actionRoles;
+	}
+}
