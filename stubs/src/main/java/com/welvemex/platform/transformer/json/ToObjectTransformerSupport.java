@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the platform framework's ToObjectTransformerSupport, which no registry serves:
+ * parses the JSON text with fastjson and hands the object to toObject.
+ */
+package com.welvemex.platform.transformer.json;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+public abstract class ToObjectTransformerSupport<T> {
+
+	public abstract T toObject(JSONObject jsonData);
+
+	public T doTransformer(String json) {
+		return toObject(JSON.parseObject(json));
+	}
+}
