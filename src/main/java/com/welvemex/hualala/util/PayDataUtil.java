@@ -101,7 +101,7 @@ public class PayDataUtil {
 	
 	/**裁剪成格式例如  2016.3.01 周四 20:56*/
 	public static String getFormatDateForWeek(String orderTime) throws ParseException {
-		SimpleDateFormat df = new SimpleDateFormat("yyyyMMddhhmm");
+		SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmm");
 		Date date = df.parse(orderTime);
 		SimpleDateFormat sdf = new SimpleDateFormat( "yyyy.M.dd EE H:mm");
 		return sdf.format(date).replace("星期", "周");
