@@ -342,7 +342,7 @@ public class PayDataUtil {
 			returnMsgType = "31";// 余额不足
 		}
 		//订单被取消
-		if("8".equals(erroCode)&&"0".equals(orderStatus)){
+		else if("8".equals(erroCode)&&"0".equals(orderStatus)){
 			returnMsgType = "12";// 订单已取消
 		}else if("8".equals(erroCode)&&"20".equals(orderStatus)){
 			returnMsgType = "13";// 订单已保支付
