@@ -562,7 +562,7 @@ public class PayDataUtil {
 		}else if("w_order_118".equals(code)){
 			erroMsg="待付款订单数过多，请立即付款或取消待付款订单后继续";
 		}else if("w_order_119".equals(code)){
-			erroMsg="该订单已锁定，无法修改就餐时间和人数',";
+			erroMsg="该订单已锁定，无法修改就餐时间和人数";
 		}else if("w_order_120".equals(code)){
 			erroMsg="该菜品已不存在";
 		}else if("w_order_121".equals(code)){
@@ -576,9 +576,9 @@ public class PayDataUtil {
 		}else if("w_order_333".equals(code)){
 			erroMsg="未登陆，无法操作！";
 		}else if("w_order_444".equals(code)){
-			erroMsg="不是你的订单，无法取消！',";
+			erroMsg="不是你的订单，无法取消！";
 		}else if("w_order_555".equals(code)){
-			erroMsg="不是你的订单，无法评价！'";
+			erroMsg="不是你的订单，无法评价！";
 		}
 		return erroMsg;
 	}
