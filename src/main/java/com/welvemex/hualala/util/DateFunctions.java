@@ -739,7 +739,7 @@ public class DateFunctions {
 	 * @return
 	 */
 	public static boolean isMonthEnd(String dateStr) {
-		return contains(dateStr, Calendar.DAY_OF_MONTH, Calendar.DAY_OF_MONTH, PATTERN_DATE_MINUTE, EQUALS_FIELD_MIN);
+		return contains(dateStr, Calendar.DAY_OF_MONTH, Calendar.DAY_OF_MONTH, PATTERN_DATE_MINUTE, EQUALS_FIELD_MAX);
 	}
 
 	/**
@@ -846,12 +846,15 @@ public class DateFunctions {
 
 		case 1: {
 			ret = equalsFieldDate;
+			break;
 		}
 		case 2: {
 			ret = calendar.getActualMaximum(equalsFieldDate);
+			break;
 		}
 		case 3: {
 			ret = calendar.getActualMinimum(equalsFieldDate);
+			break;
 		}
 		default:
 			ret = equalsFieldDate;
