@@ -1,6 +1,8 @@
 /*
  * Part of the platform stand-in: base of the stand-in back-end services. It records every request
- * it receives and loads its seed rows from a JSON array in stubs/src/main/resources.
+ * it receives (a copy, as a remote server would get it, since callers reuse and change their
+ * request objects after sending) and loads its seed rows from a JSON array in
+ * stubs/src/main/resources.
  */
 package com.welvemex.platform.client.services;
 
@@ -13,6 +15,7 @@ import java.util.List;
 
 import com.alibaba.fastjson.JSON;
 import com.welvemex.platform.client.Service;
+import com.welvemex.platform.data.Dataset;
 import com.welvemex.platform.data.Record;
 import com.welvemex.platform.model.RequestModel;
 import com.welvemex.platform.model.ResponseModel;
@@ -24,8 +27,23 @@ public abstract class StandInService implements Service {
 
 	@Override
 	public ResponseModel handle(RequestModel request) {
-		received.add(request);
-		return serve(request);
+		RequestModel copy = new RequestModel(request.getService(), copy(request.getDataset()));
+		copy.setUserHolder(request.getUserHolder());
+		received.add(copy);
+		return serve(copy);
+	}
+
+	/** A copy of the dataset's properties and records (cell values are shared). */
+	private static Dataset copy(Dataset dataset) {
+		if (dataset == null) {
+			return null;
+		}
+		Dataset copy = Dataset.Builder.create();
+		copy.putAll(dataset.getPropertiesObject());
+		for (Record record : dataset.getRecords()) {
+			copy.add(record == null ? null : DataUtil.mapToRecord(record.toMap()));
+		}
+		return copy;
 	}
 
 	protected abstract ResponseModel serve(RequestModel request);
