@@ -430,9 +430,9 @@ public class DateFunctions {
 		String[] periods = dates.split(",");
 		TreeSet<String> set = new TreeSet<String>();
 		long now = System.currentTimeMillis();
-		// Rounds now down to a UTC day boundary and subtracts 8 hours, which is local midnight
-		// only for a UTC+8 zone. The window then runs for days whole 24-hour steps from there.
-		long startTime = now - now % (DateFunctions.ONE_DAY_SECONDS * 1000) - 8 * 3600 * 1000;// 时区问题，暂时不纠结
+		// Rounds now down to local midnight of a UTC+8 zone. The window then runs for days whole
+		// 24-hour steps from there.
+		long startTime = now - (now + 8 * 3600 * 1000) % (DateFunctions.ONE_DAY_SECONDS * 1000);
 		long endTime = startTime + DateFunctions.ONE_DAY_SECONDS * 1000 * days;
 		for (int i = 0; i < periods.length; i++) {
 			if (periods[i].length() == 0)

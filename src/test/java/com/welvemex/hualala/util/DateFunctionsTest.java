@@ -166,6 +166,8 @@ public class DateFunctionsTest {
 		assertTrue(clipped.contains(t2) && !clipped.contains(day(4)));
 		assertTrue(DateFunctions.generateDatesSet(t2 + "-" + t1, 10).isEmpty());
 		assertTrue(DateFunctions.generateDatesSet(t1 + ",x1", 10).isEmpty());
+		// The window starts at today's midnight at any hour, so yesterday is never in it.
+		assertTrue(DateFunctions.generateDatesSet(day(-1), 3).isEmpty());
 		String[] open = DateFunctions.nowPeriodDays(3, "2");
 		assertEquals(2, open.length);
 		assertFalse(Arrays.asList(open).contains(t2));
