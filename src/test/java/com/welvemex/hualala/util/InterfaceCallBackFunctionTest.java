@@ -6,6 +6,8 @@ import java.util.List;
 
 import org.junit.Test;
 
+import com.welvemex.platform.client.Service;
+import com.welvemex.platform.client.ServiceClient;
 import com.welvemex.platform.client.ServiceClientFactory;
 import com.welvemex.platform.client.services.InterfacePayService;
 import com.welvemex.platform.client.services.StandInService;
@@ -37,8 +39,7 @@ public class InterfaceCallBackFunctionTest {
 		assertEquals("{\"userID\":\"5001\",\"orderKey\":\"OK10001\",\"bankCode\":\"alipay\",\"totalFees\":\"100\","
 				+ "\"myOrderNo\":\"P2016010100001\"}", last("pay_updatePayUserCashDetailService").toString());
 		assertEquals("OK10001", last("pay_updateFirstCreditPayTimeByUserID").getString("orderKey"));
-		// Code 5 ends as type 0: PayDataUtil.getReturnMsgType's status chain overwrites its 41.
-		assertEquals("{\"myOrderNo\":\"P2016010100001\",\"returnMsgType\":\"0\",\"returnMsg\":\"第三方支付未完成\"}",
+		assertEquals("{\"myOrderNo\":\"P2016010100001\",\"returnMsgType\":\"41\",\"returnMsg\":\"第三方支付未完成\"}",
 				last("pay_updateReturnMsgTypeService").toString());
 	}
 
@@ -51,12 +52,19 @@ public class InterfaceCallBackFunctionTest {
 		assertEquals("1", res.getDataset().getRecord(0).getString("interfacePayIsRepeat"));
 		assertEquals("1", last("pay_updateReturnMsgTypeService").getString("returnMsgType"));
 
-		InterfacePayService pay = (InterfacePayService) ServiceClientFactory.getServiceClient().getService("pay_interfacePayService");
-		pay.setAnswerPaid(true);
+		ServiceClient client = ServiceClientFactory.getServiceClient();
+		Service unpaid = client.getService("pay_interfacePayService");
+		// The billing stand-in answers paid only through this subclass among the tests.
+		client.register(new InterfacePayService() {
+			@Override
+			protected boolean answersPaid() {
+				return true;
+			}
+		});
 		try {
 			res = InterfaceCallBackFunction.interfaceCallBack("P2016010100007", "T-plain-3", "100", "alipay");
 		} finally {
-			pay.setAnswerPaid(false);
+			client.register(unpaid);
 		}
 		assertTrue(res.isSuccess());
 		assertEquals("1", last("pay_updateReturnMsgTypeService").getString("returnMsgType"));
@@ -83,7 +91,7 @@ public class InterfaceCallBackFunctionTest {
 		assertEquals("acc", sent.getString("shopAccount"));
 		assertEquals("95.00", last("pay_updatePayUserCashDetailService").getString("totalFees"));
 		assertEquals("95.00", last("pay_updateFirstCreditPayTimeByUserID").getString("totalFees"));
-		assertEquals("{\"myOrderNo\":\"P2016010100002\",\"returnMsgType\":\"0\"}", last("pay_updateReturnMsgTypeService").toString());
+		assertEquals("{\"myOrderNo\":\"P2016010100002\",\"returnMsgType\":\"41\"}", last("pay_updateReturnMsgTypeService").toString());
 
 		// Another receiving account: no cash detail, but the first-credit time is still updated.
 		info.put("shopAccount", "own");

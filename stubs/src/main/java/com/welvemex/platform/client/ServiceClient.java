@@ -26,6 +26,11 @@ public class ServiceClient {
 		}
 	}
 
+	/** Puts a service in place of the one of the same name. */
+	public void register(Service service) {
+		services.put(service.name(), service);
+	}
+
 	/** The stand-in service of that name, so a run can look at what it received. */
 	public Service getService(String name) {
 		return services.get(name);

@@ -5,8 +5,8 @@
  * an error whose record 0 carries interfacePayIsRepeat ("1" when the request's transactionID was
  * already seen, else "0") and the order's userID, orderKey and orderStatus. The code is "8" with
  * the status text when the order is cancelled (0), paid (20), refunded (30) or consumed (40), else
- * "5" (payment not completed). Only tests switch it to answer paid (setAnswerPaid), which also
- * marks the order paid (20).
+ * "5" (payment not completed). Only a subclass among the tests answers paid (answersPaid), which
+ * also marks the order paid (20).
  */
 package com.welvemex.platform.client.services;
 
@@ -23,7 +23,6 @@ public class InterfacePayService extends StandInService {
 
 	private final List<Record> orders = loadRows("stand-in/pay_orders.json");
 	private final Set<String> seenTransactions = new HashSet<String>();
-	private boolean answerPaid;
 
 	@Override
 	public String name() {
@@ -35,9 +34,9 @@ public class InterfacePayService extends StandInService {
 		return "orderKey";
 	}
 
-	/** For tests only: answer paid (true) or unpaid (false, the default). */
-	public synchronized void setAnswerPaid(boolean answerPaid) {
-		this.answerPaid = answerPaid;
+	/** Unpaid here; only a subclass among the tests answers paid. */
+	protected boolean answersPaid() {
+		return false;
 	}
 
 	@Override
@@ -59,7 +58,7 @@ public class InterfacePayService extends StandInService {
 			out.put("orderStatus", status);
 		}
 		ResponseModel response;
-		if (answerPaid) {
+		if (answersPaid()) {
 			if (order != null) {
 				order.put("orderStatus", "20");
 			}

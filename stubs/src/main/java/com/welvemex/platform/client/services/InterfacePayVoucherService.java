@@ -2,7 +2,7 @@
  * Stand-in for the platform's pay_interfacePayVoucherService back-end service (the pay system's
  * voucher payment), which can't be had here: the same plain stand-in as InterfacePayService, on
  * its own copy of stand-in/pay_orders.json, answering the order's vOrderKey in place of orderKey.
- * Unpaid by default; only tests switch it to answer paid.
+ * Unpaid; only a subclass among the tests answers paid.
  */
 package com.welvemex.platform.client.services;
 
