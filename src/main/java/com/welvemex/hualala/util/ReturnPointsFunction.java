@@ -24,7 +24,7 @@ public class ReturnPointsFunction {
 		
 		double refundVoucherAmount = record.getCell("refundVoucherAmount").toDouble();//退购物券
 		double refundCashBalanceAmount = record.getCell("refundCashBalanceAmount").toDouble();//退余额
-		double refundPayInterfaceAmount = record.getCell("refundPayInterfaceAmoun").toDouble();//退支付
+		double refundPayInterfaceAmount = record.getCell("refundPayInterfaceAmount").toDouble();//退支付
 		double refundReturnCashBalanceAmount = record.getCell("refundReturnCashBalanceAmount").toDouble();//退返现
 		double refundCreditBalanceAmount = record.getCell("refundCreditBalanceAmount").toDouble();//退赊账
 		
