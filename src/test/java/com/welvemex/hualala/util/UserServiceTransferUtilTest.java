@@ -28,8 +28,9 @@ public class UserServiceTransferUtilTest {
 
 		ResponseModel res = ResponseModel.Builder.success();
 		res.setDataset(new Dataset().put("stale", "1"));
-		assertSame(res, UserServiceTransferUtil.transportParam(userDs(), res));
+		assertSame(res, UserServiceTransferUtil.transportParam(userDs().add(DatasetFactory.buildRecord().put("cardNO", "C1")), res));
 		assertEquals(3, res.getDataset().getProperty().size());
+		assertEquals(0, res.getDataset().getRecordSize());
 		assertEquals("12", res.getDataset().getPropertiesObject().get("point"));
 
 		// A request without a dataset gets an empty one.

@@ -10,6 +10,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.welvemex.platform.data.Dataset;
 import com.welvemex.platform.data.Record;
 
+import java.util.List;
+
 import org.junit.Test;
 
 public class OrderFoodFilterUtilsTest {
@@ -47,7 +49,10 @@ public class OrderFoodFilterUtilsTest {
 		assertEquals("鸡排饭", ds.getRecord(2).getString("foodName"));
 
 		// The reply holds the picks: F1 not chosen, two orange juices.
-		ds.getRecords().remove(1);
+		List<Record> reply = ds.getRecords();
+		reply.remove(1);
+		ds.clearRecord();
+		ds.addAll(reply);
 		ds.getRecord(1).put("foodAmount", "1");
 		ds.getRecord(2).put("foodAmount", "1");
 		ds.getRecord(3).put("foodAmount", "2");

@@ -42,8 +42,9 @@ public class Dataset {
 		records.clear();
 	}
 
+	/** A snapshot of the records: adding to the dataset while walking it is safe. */
 	public List<Record> getRecords() {
-		return records;
+		return new ArrayList<Record>(records);
 	}
 
 	public Record getRecord(int index) {
