@@ -1050,7 +1050,7 @@ public class PromotoJsonToString {
                 params.put("voucherDesc", "");
                 params.put("voucherValue", "");
                 params.put("voucherType", json.get("voucherType").toString());
-                params.put("voucherType", "");
+                params.put("validUntilDate", "");
 
                 params.put("orderTotal", orderTotal);
                 params.put("presentInfo", "");
