@@ -181,7 +181,7 @@ public class CardInfoUtil {
             if (StringUtils.isNotBlank(pointRate)) {
                 // "0.05" gives "5.00", trimmed to "5", and "0.015" gives "1.500", trimmed to
                 // "1.5". The loop scans from the end and stops at the first non-zero digit or at
-                // the dot.
+                // the dot. "1" gives "100", which has no dot and is used as it is.
                 String rate = String.valueOf(new BigDecimal(pointRate).multiply(new BigDecimal(100)));
                 if (logger.isDebugEnabled()) {
                     logger.debug(">>>>rate:" + rate);
@@ -204,6 +204,8 @@ public class CardInfoUtil {
                             break;
                         }
                     }
+                } else {
+                    pointRate = rate;
                 }
             }
             // A rate that trims to "0", such as "0.00", adds no remark.

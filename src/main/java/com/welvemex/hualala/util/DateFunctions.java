@@ -739,7 +739,7 @@ public class DateFunctions {
 	 * @return
 	 */
 	public static boolean isMonthEnd(String dateStr) {
-		return contains(dateStr, Calendar.DAY_OF_MONTH, Calendar.DAY_OF_MONTH, PATTERN_DATE_MINUTE, EQUALS_FIELD_MAX);
+		return contains(dateStr, Calendar.DAY_OF_MONTH, Calendar.DAY_OF_MONTH, dateStr.length() == 8 ? PATTERN_DATE : PATTERN_DATE_MINUTE, EQUALS_FIELD_MAX);
 	}
 
 	/**

@@ -530,6 +530,9 @@ public class EventDataUtils{
 			if(names!=null&&names.length>0){
 				for(int i=0;i<names.length;i++){
 					if("1".equals(names[i])){
+						if(usingTimeName.length()>0){
+							usingTimeName.append("，");
+						}
 						usingTimeName.append("早餐");
 					}else if("2".equals(names[i])){
 						// A separator is added only when text already exists, so unknown codes

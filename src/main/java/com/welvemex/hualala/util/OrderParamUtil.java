@@ -100,15 +100,16 @@ public class OrderParamUtil {
 		if (servicePeriods == null || servicePeriods.length() == 0) {
 			return 0;
 		}
-		String[] period = servicePeriods.split(",");
+		String[] period = servicePeriods.split("[,;]");
 		String endTime = "2359";
 		String startTime = "0000";
 		if(period.length > 0) {
 			startTime = period[0];
 		}
 		if(period.length>1) {
-			endTime = period[1];
+			endTime = period[period.length - 1];
 		}
+		// Several periods are compared from the first one's start to the last one's end.
 		// A period whose start is later than its end crosses midnight; only the part up to 2359 is
 		// compared. For example, "2200,0200" is checked against 2200 to 2359.
 		if (startTime.compareTo(endTime) <= 0) {

@@ -47,6 +47,7 @@ public final class OrderUtils {
 				 *  菜品为套餐菜品，若为主品 取item code；若为子品，沿用其主品的item code
 				 */
 				int isSFDetail = reqRd.getInt("isSFDetail");
+				addPrice = "0";
 				// A main item starts a new group. It reuses its own non-empty SFMUnitCode,
 				// otherwise it gets a fresh random one.
 				if(isSFDetail == 0) {

@@ -167,20 +167,18 @@ public class PromotoJsonToString {
             if (stageType.equals("2")) {
                 List list = (List) json.get("stage");
                 for (int i = 0; i < list.size(); i++) {
-                    if (i != 0) {
-                        giftItemIDLst.append(",");
-                    }
                     Map returnVoucherInfo = (Map) list.get(i);
                     // intValue truncates, so a voucherNum such as 0.5 counts as zero and yields no
                     // entry. A missing voucherNum is treated as "0".
                     BigDecimal voucherNum = new BigDecimal(returnVoucherInfo.get("voucherNum") == null ? "0" : String.valueOf(returnVoucherInfo.get("voucherNum")));
+                    // Only a tier that writes an entry writes a separator and the closing voucherType
+                    // field, so the entries are joined by commas and no entry at all gives "".
                     if (voucherNum.intValue() > 0 && returnVoucherInfo.get("voucherItemID") != null && returnVoucherInfo.get("voucherDesc") != null) {
+                        if (giftItemIDLst.length() > 0) {
+                            giftItemIDLst.append(",");
+                        }
                         giftItemIDLst.append("{\"giftItemID\":\"" + returnVoucherInfo.get("voucherItemID").toString() + "\",\"giftName\":\"" + returnVoucherInfo.get("voucherDesc")
                                 + "\",\"giftValue\":\"" + returnVoucherInfo.get("voucherValue") + "\"");
-                    }
-                    // The closing voucherType field is appended only when something was written to
-                    // the buffer, so an empty result stays "".
-                    if (giftItemIDLst.length() > 0) {
                         giftItemIDLst.append(",\"voucherType\":\"" + voucherType + "\"}");
                     }
 
@@ -1219,11 +1217,11 @@ public class PromotoJsonToString {
                     }
                 } else if ("2".equals(voucherType.trim())) {
                     if (giftAmount != null && giftAmount.compareTo(BigDecimal.ZERO) > 0) {
-                        params.put("voucherNum", json.get("voucherNum").toString());
-                        params.put("voucherValue", json.get("voucherValue").toString());
-                    } else {
                         params.put("voucherNum", "");
                         params.put("voucherValue", "");
+                    } else {
+                        params.put("voucherNum", json.get("voucherNum").toString());
+                        params.put("voucherValue", json.get("voucherValue").toString());
                     }
                 } else {
                     params.put("voucherNum", json.get("voucherNum").toString());

@@ -35,17 +35,17 @@ public class UserServiceTransferUtil {
 		
 	}
 	/**
-	 * The response gets a fresh dataset holding only dataSet's properties. Records are not carried
-	 * into it, and any earlier response dataset is replaced.
+	 * The response gets a fresh dataset holding dataSet's records and properties, and any earlier
+	 * response dataset is replaced.
 	 */
 	public static ResponseModel transportParam(Dataset dataSet, ResponseModel responseModel){
 		Map<String, String> map=new HashMap<String, String>();
 		map=dataSet.getProperty();
+		Dataset responseDataSet=DatasetFactory.buildDataset();
 		List<Record> records=dataSet.getRecords();
 		for (Record record : records) {
-			dataSet.addRecord(record);
+			responseDataSet.addRecord(record);
 		}
-		Dataset responseDataSet=DatasetFactory.buildDataset();
 		for (Map.Entry<String, String> entry : map.entrySet()) {
 			responseDataSet.addProperty(entry.getKey(), entry.getValue());
 		}

@@ -65,6 +65,7 @@ public class CardInfoUtilTest {
 	@Test
 	public void pointRateRemark() {
 		assertEquals("消费100元返5分", returnPintRateRemark(card("shopPointRate", "0.05", "pointRate", "0.02")));
+		assertEquals("消费100元返100分", returnPintRateRemark(card("pointRate", "1")));
 		assertEquals("消费100元返2分,100积分抵30元", returnPintRateRemark(card("shopPointRate", "0", "pointRate", "0.02", "pointAsMoneyRate", "0.3")));
 		assertEquals("1积分抵1元", returnPintRateRemark(card("pointRate", "0.00", "pointAsMoneyRate", "1")));
 		assertEquals("", returnPintRateRemark(card("pointRate", "", "pointAsMoneyRate", "2")));

@@ -145,6 +145,7 @@ public class DateFunctionsTest {
 		assertTrue(DateFunctions.contains("20240201", Calendar.DAY_OF_MONTH, Calendar.DAY_OF_MONTH, "yyyyMMdd", 3));
 		assertTrue(DateFunctions.isMonthEnd("201408311200"));
 		assertTrue(DateFunctions.isMonthEnd("201402281200"));
+		assertTrue(DateFunctions.isMonthEnd("20261231"));
 		assertFalse(DateFunctions.isMonthEnd("201408051200"));
 		assertFalse(DateFunctions.isMonthEnd("201408011200"));
 		assertFalse(DateFunctions.isMonthEnd("bad"));

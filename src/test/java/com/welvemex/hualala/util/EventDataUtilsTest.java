@@ -58,6 +58,7 @@ public class EventDataUtilsTest {
 		assertEquals("早餐，午餐，夜宵", EventDataUtils.getUsingTimeType("1,2,5"));
 		assertEquals("早餐，", EventDataUtils.getUsingTimeType("1,9"));
 		assertEquals("午餐，下午茶，晚餐", EventDataUtils.getUsingTimeName("9,2,3,4"));
+		assertEquals("晚餐，早餐", EventDataUtils.getUsingTimeName("4,1"));
 		assertEquals("", EventDataUtils.getUsingTimeName(null));
 		assertEquals("张**", EventDataUtils.getUserName("userID:1,mobile:138,userName:张三"));
 		assertEquals("13**", EventDataUtils.getUserName("userID:1,mobile:138,userName:"));

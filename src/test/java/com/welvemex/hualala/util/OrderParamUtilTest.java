@@ -91,6 +91,8 @@ public class OrderParamUtilTest {
 			got = OrderParamUtil.nowCompareWithOpenTime(lunch);
 		} while (!hm.equals(DateFunctions.now().substring(8, 12)));
 		assertEquals(hm.compareTo("1000") < 0 ? -1 : hm.compareTo("1400") > 0 ? 1 : 0, got);
+		// several periods: from the first start to the last end
+		assertEquals(0, OrderParamUtil.nowCompareWithOpenTime(reserve("{\"10\":{\"servicePeriods\":\"0000,0001;0002,2359\"}}")));
 
 		// one open day: today closed gives false, tomorrow alone gives true without a time check
 		assertFalse(OrderParamUtil.inOpenTime(OrderParamUtil.buildOrderParam("{\"10\":{\"openDays\":\"1\"}}", "0", "10", day(0))));

@@ -56,5 +56,10 @@ public class OrderUtilsTest {
 		OrderUtils.filterReqSetFood(s2, json);
 		Map<String, Map<String, Integer>> req = OrderUtils.parseReqSetFood(s2, json);
 		assertEquals("[" + s2.getRecord(0).getString("SFMUnitCode") + "]", req.keySet().toString());
+		// the next set's main row adds nothing, whatever the last detail before it added
+		Dataset next = order("1", "D2:2");
+		next.addRecord(row("foodUnitID=S1,isSetFood=1,isSFDetail=0,foodAmount=1"));
+		OrderUtils.filterReqSetFood(next, json);
+		assertEquals("0", next.getRecord(4).getString("addPrice"));
 	}
 }

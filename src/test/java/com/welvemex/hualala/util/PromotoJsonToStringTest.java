@@ -75,6 +75,10 @@ public class PromotoJsonToStringTest {
 				getPromotionGiftItemIDLst("{\"stageType\":\"2\",\"voucherType\":\"3\",\"stage\":["
 						+ "{\"minAmount\":1,\"voucherNum\":1,\"voucherItemID\":\"a\",\"voucherDesc\":\"A\"},"
 						+ "{\"minAmount\":2,\"voucherNum\":2,\"voucherItemID\":\"b\",\"voucherDesc\":\"B\",\"voucherValue\":5}]}"));
+		// a tier without a voucher writes nothing
+		assertEquals("{\"giftItemID\":\"a\",\"giftName\":\"A\",\"giftValue\":\"null\",\"voucherType\":\"3\"}",
+				getPromotionGiftItemIDLst("{\"stageType\":\"2\",\"voucherType\":\"3\",\"stage\":["
+						+ "{\"minAmount\":1,\"voucherNum\":1,\"voucherItemID\":\"a\",\"voucherDesc\":\"A\"},{\"minAmount\":2}]}"));
 	}
 
 	/** J44: settling an order's promotion from the strings the caller holds. */
@@ -146,6 +150,9 @@ public class PromotoJsonToStringTest {
 		assertEquals("2|使用了会员优惠，不进行返券|330", r.get("flag") + "|" + r.get("msg") + "|" + n(r.get("orderTotal")));
 		r = getShopPromotoInfoByVocher("340", "340", three.replace("{", "{\"crmReturnGift\":\"1\","), "0", "0", "0", "10", "3", "30", "0", "330");
 		assertEquals("2|3|300", r.get("flag") + "|" + n(r.get("voucherNum")) + "|" + n(r.get("orderTotal")));
+		// return-voucher-only path, type 2: no voucher once a gift voucher was used
+		r = getShopPromotoInfoByVocher("50", "50", two.replace("{", "{\"voucherValue\":10,\"voucherDesc\":\"d\","), "20", "0", "0", "0", "2", "0", "0", "0");
+		assertEquals("|", r.get("voucherNum") + "|" + r.get("voucherValue"));
 		r = getShopPromotoInfoByVocher("40", "40", "{\"stageType\":\"2\",\"stage\":[]}", "0", "0", "0", "0", "2", "0", "0", "0");
 		assertEquals("2|", r.get("flag") + "|" + r.get("voucherType"));
 	}

@@ -72,6 +72,8 @@ public class SVGUtilTest {
 		assertEquals(URL, qr.getText());
 		assertEquals("M", qr.getECLevel());
 		assertArrayEquals(URL.getBytes(StandardCharsets.ISO_8859_1), qr.getByteSegments().get(0));
+		// no ECI header: the caller's bytes go out plain (modifier 1; an ECI header gives 2)
+		assertEquals(1, qr.getSymbologyModifier());
 	}
 
 	@Test

@@ -28,9 +28,12 @@ public class UserServiceTransferUtilTest {
 
 		ResponseModel res = ResponseModel.Builder.success();
 		res.setDataset(new Dataset().put("stale", "1"));
-		assertSame(res, UserServiceTransferUtil.transportParam(userDs().add(DatasetFactory.buildRecord().put("cardNO", "C1")), res));
+		Dataset cards = userDs().add(DatasetFactory.buildRecord().put("cardNO", "C1")).add(DatasetFactory.buildRecord().put("cardNO", "C2"));
+		assertSame(res, UserServiceTransferUtil.transportParam(cards, res));
 		assertEquals(3, res.getDataset().getProperty().size());
-		assertEquals(0, res.getDataset().getRecordSize());
+		assertEquals("C2", res.getDataset().getRecord(1).getString("cardNO"));
+		assertEquals(2, res.getDataset().getRecordSize());
+		assertEquals(2, cards.getRecordSize());
 		assertEquals("12", res.getDataset().getPropertiesObject().get("point"));
 
 		// A request without a dataset gets an empty one.

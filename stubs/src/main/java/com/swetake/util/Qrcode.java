@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Qrcode class of a QR library that no registry serves: hands on to zxing
  * core's encoder with the version and error-correction level set here. zxing picks byte mode
- * for any text outside the numeric and alphanumeric sets.
+ * for any text outside the numeric and alphanumeric sets; no character-set hint is given, so
+ * the caller's bytes go out as they are, without an ECI header.
  */
 package com.swetake.util;
 
@@ -35,7 +36,6 @@ public class Qrcode {
 	/** The module matrix, [x][y], true for dark. */
 	public boolean[][] calQrcode(byte[] content) {
 		Map<EncodeHintType, Object> hints = new EnumMap<EncodeHintType, Object>(EncodeHintType.class);
-		hints.put(EncodeHintType.CHARACTER_SET, StandardCharsets.ISO_8859_1.name());
 		if (version > 0) {
 			hints.put(EncodeHintType.QR_VERSION, version);
 		}

@@ -28,6 +28,7 @@ public class OrderSetFoodUtils {
         for (Record reqRd : reqDs.getRecords()) {
             if(reqRd.contains("isSetFood") && 1 == reqRd.getInt("isSetFood")){
                 int isSFDetail = reqRd.getInt("isSFDetail");
+                addPrice = "0";
                 // A main set-food record (isSFDetail 0) opens a group. Later details take its
                 // foodUnitID and SFMUnitCode until the next main record.
                 if(isSFDetail == 0){

@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.welvemex.platform.data.Dataset;
 import com.welvemex.platform.data.Record;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -49,7 +50,7 @@ public class OrderFoodFilterUtilsTest {
 		assertEquals("鸡排饭", ds.getRecord(2).getString("foodName"));
 
 		// The reply holds the picks: F1 not chosen, two orange juices.
-		List<Record> reply = ds.getRecords();
+		List<Record> reply = new ArrayList<Record>(ds.getRecords());
 		reply.remove(1);
 		ds.clearRecord();
 		ds.addAll(reply);

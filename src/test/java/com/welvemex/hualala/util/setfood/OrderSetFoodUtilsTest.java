@@ -110,5 +110,9 @@ public class OrderSetFoodUtilsTest {
 		Dataset twice = order("1", "F2:1", "D1:2");
 		twice.getRecords().addAll(3, order("1", "F1:1", "D2:4").getRecords().subList(0, 3));
 		assertTrue(check(twice).isSuccess());
+		// a detail not found in its set's categories adds nothing, whatever the row before it added
+		Dataset unknown = order("1", "D2:2", "X9:1");
+		OrderSetFoodUtils.filterReqSetFood(unknown, OrderSetFoodUtils.parseSetFoodJson(menu()));
+		assertEquals("0", unknown.getRecord(2).getString("addPrice"));
 	}
 }

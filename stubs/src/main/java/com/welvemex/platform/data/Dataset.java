@@ -42,9 +42,8 @@ public class Dataset {
 		records.clear();
 	}
 
-	/** A snapshot of the records: adding to the dataset while walking it is safe. */
 	public List<Record> getRecords() {
-		return new ArrayList<Record>(records);
+		return records;
 	}
 
 	public Record getRecord(int index) {
