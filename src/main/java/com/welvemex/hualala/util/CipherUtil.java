@@ -1,8 +1,6 @@
 package com.welvemex.hualala.util;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import org.apache.commons.codec.digest.DigestUtils;
 
 /**
  * 加密工具类
@@ -13,15 +11,6 @@ public class CipherUtil {
 	 * MD5 of the text's UTF-8 bytes as 32 lowercase hex digits.
 	 */
 	public static String getMD5Str(String str) {
-		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(str.getBytes(StandardCharsets.UTF_8));
-			StringBuilder sb = new StringBuilder();
-			for (byte b : digest) {
-				sb.append(String.format("%02x", b & 0xff));
-			}
-			return sb.toString();
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		}
+		return DigestUtils.md5Hex(str);
 	}
 }
