@@ -10,7 +10,6 @@
 package com.welvemex.standin;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -19,12 +18,15 @@ import java.io.UnsupportedEncodingException;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.springframework.util.StreamUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.sun.net.httpserver.HttpExchange;
@@ -55,7 +57,7 @@ public class WebHostStandIn {
 		});
 		listen(MOBILE_PORT, "/search.asp", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {
-				Map<String, String> body = form(new String(readAll(exchange.getRequestBody()), "ISO-8859-1"), "GB2312");
+				Map<String, String> body = form(StreamUtils.copyToString(exchange.getRequestBody(), StandardCharsets.ISO_8859_1), "GB2312");
 				record(exchange, body);
 				if (!"POST".equals(exchange.getRequestMethod()) || !"mobile".equals(body.get("action"))) {
 					reply(exchange, 400, "text/html;charset=gb2312", "<html><body>bad request</body></html>", "GB2312");
@@ -182,14 +184,5 @@ public class WebHostStandIn {
 		} catch (IOException e) {
 			throw new IllegalStateException("cannot read " + resource, e);
 		}
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			out.write(buf, 0, n);
-		}
-		return out.toByteArray();
 	}
 }

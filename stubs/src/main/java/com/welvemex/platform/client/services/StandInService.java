@@ -6,14 +6,17 @@
  */
 package com.welvemex.platform.client.services;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.springframework.util.StreamUtils;
+
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.welvemex.platform.client.Service;
 import com.welvemex.platform.data.Dataset;
 import com.welvemex.platform.data.Record;
@@ -54,28 +57,14 @@ public abstract class StandInService implements Service {
 
 	/** The rows of a JSON array resource, each object as a record. */
 	protected static List<Record> loadRows(String resource) {
-		InputStream in = StandInService.class.getClassLoader().getResourceAsStream(resource);
-		try {
+		try (InputStream in = StandInService.class.getClassLoader().getResourceAsStream(resource)) {
 			List<Record> rows = new ArrayList<Record>();
-			for (Object row : JSON.parseArray(new String(readAll(in), "UTF-8"))) {
-				rows.add(DataUtil.mapToRecord(JSON.parseObject(row.toString())));
+			for (JSONObject row : JSON.parseArray(StreamUtils.copyToString(in, StandardCharsets.UTF_8), JSONObject.class)) {
+				rows.add(DataUtil.mapToRecord(row));
 			}
 			return rows;
 		} catch (IOException e) {
 			throw new IllegalStateException("cannot read " + resource, e);
-		}
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			for (int n; (n = in.read(buf)) > 0;) {
-				out.write(buf, 0, n);
-			}
-			return out.toByteArray();
-		} finally {
-			in.close();
 		}
 	}
 }

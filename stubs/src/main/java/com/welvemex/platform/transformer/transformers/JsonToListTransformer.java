@@ -6,12 +6,11 @@ package com.welvemex.platform.transformer.transformers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.welvemex.platform.data.Record;
+import com.welvemex.platform.util.DataUtil;
 
 public class JsonToListTransformer {
 
@@ -28,12 +27,7 @@ public class JsonToListTransformer {
 	List<Record> toList(JSONArray array) {
 		List<Record> list = new ArrayList<Record>();
 		for (int i = 0; i < array.size(); i++) {
-			Record record = Record.Builder.create();
-			JSONObject json = array.getJSONObject(i);
-			for (Map.Entry<String, Object> entry : json.entrySet()) {
-				record.put(entry.getKey(), propTrans.toValue(entry.getValue()));
-			}
-			list.add(record);
+			list.add(DataUtil.mapToRecord(propTrans.toProperties(array.getJSONObject(i))));
 		}
 		return list;
 	}
