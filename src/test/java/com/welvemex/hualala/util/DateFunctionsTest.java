@@ -30,7 +30,7 @@ public class DateFunctionsTest {
 		CacheHandler.set(DateFunctions.HOLIDAY_CACHE_ID, savedHolidays);
 	}
 
-	private static String day(int daysFromToday) {
+	static String day(int daysFromToday) {
 		return new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() + daysFromToday * 86400000L));
 	}
 

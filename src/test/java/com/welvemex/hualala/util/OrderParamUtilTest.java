@@ -1,13 +1,12 @@
 package com.welvemex.hualala.util;
 
+import static com.welvemex.hualala.util.DateFunctionsTest.day;
 import static org.junit.Assert.*;
 
 import com.alibaba.fastjson.JSON;
 import com.welvemex.hualala.util.orderparam.OrderParam;
 import com.welvemex.platform.data.Record;
 
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -17,10 +16,6 @@ import org.junit.Test;
 
 /** Order parameters with the system defaults of applicationContext.xml (J1-J4). */
 public class OrderParamUtilTest {
-
-	private static String day(int offset) {
-		return LocalDate.now().plusDays(offset).format(DateTimeFormatter.BASIC_ISO_DATE);
-	}
 
 	private static OrderParam reserve(String shopJson) {
 		return OrderParamUtil.buildOrderParam(shopJson, "0", "10");

@@ -6,8 +6,6 @@ import java.util.List;
 
 import org.junit.Test;
 
-import com.welvemex.platform.client.ServiceClientFactory;
-import com.welvemex.platform.client.services.StoreService;
 import com.welvemex.platform.data.Dataset;
 import com.welvemex.platform.data.Record;
 import com.welvemex.platform.model.ResponseModel;
@@ -15,7 +13,7 @@ import com.welvemex.platform.model.ResponseModel;
 public class WechatTemplateMsgUtilTest {
 
 	private static List<Dataset> sent() {
-		return ((StoreService) ServiceClientFactory.getServiceClient().getService("wechat_sendTemplateMessageForGift")).getStored();
+		return InterfaceCallBackFunctionTest.stored("wechat_sendTemplateMessageForGift");
 	}
 
 	private static Dataset gift(String giftType, String userID) {
