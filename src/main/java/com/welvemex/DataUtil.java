@@ -1,5 +1,6 @@
 package com.welvemex;
 
+import com.alibaba.fastjson.JSON;
 import com.welvemex.hualala.util.OrderParamUtil;
 import com.welvemex.platform.data.Cell;
 import com.welvemex.platform.data.DatasetFactory;
@@ -95,13 +96,13 @@ public class DataUtil {
 	public static String formateData(String data){
 		String tarStr = data;
 		String TemporaryStr = "";
-		// Only the first digit after the point is checked. "12.0" gives "12", and "12.5" is
-		// returned unchanged. Input without a point, or starting with one, is returned as is. A
-		// trailing point makes substring throw.
+		// The point and the digits after it are dropped only when they are all zero. "12.0" gives
+		// "12", while "12.5" and "12.05" are returned unchanged. Input without a point, or starting
+		// with one, is returned as is. A trailing point makes the parse throw.
 		int index = data.indexOf(".");
 		if(index>0){
-			TemporaryStr = data.substring(index+1, index+2);
-			if(Integer.parseInt(TemporaryStr)==0){
+			TemporaryStr = data.substring(index+1);
+			if(new BigDecimal(TemporaryStr).signum()==0){
 				tarStr =data.substring(0, index);
 			}else{
 				tarStr = data;
@@ -301,12 +302,12 @@ public class DataUtil {
 		for (String key : param.keySet()) {
 			System.out.println(key);
 			
-			// Values starting with "[" are written raw as JSON arrays. Other values are quoted
-			// without escaping. A null value throws on trim.
+			// Values starting with "[" are written raw as JSON arrays. Other values are written as
+			// JSON strings, quotes and backslashes escaped. A null value throws on trim.
 			if(param.get(key).trim().startsWith("[")){
 				str += "\"" + key + "\":" + param.get(key) ;
 			}else{
-				str += "\"" + key + "\":\"" + param.get(key) + "\"";
+				str += "\"" + key + "\":" + JSON.toJSONString(param.get(key));
 			}
 			// The counter only advances when a comma is written, so every entry except the last
 			// gets one.

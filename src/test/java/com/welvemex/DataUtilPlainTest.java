@@ -3,6 +3,7 @@ package com.welvemex;
 import static org.junit.Assert.*;
 
 import java.math.BigDecimal;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 
 import org.junit.Test;
@@ -15,6 +16,7 @@ public class DataUtilPlainTest {
 	@Test
 	public void j30OrderTexts() {
 		assertEquals("12", DataUtil.formateData("12.0"));
+		assertEquals("12.05", DataUtil.formateData("12.05"));
 		assertEquals("12.50", DataUtil.formateData("12.50"));
 		assertEquals("12.5", DataUtil.formateData("12.5"));
 		assertEquals("12", DataUtil.formateData("12"));
@@ -32,6 +34,7 @@ public class DataUtilPlainTest {
 		map.put("b", " [1,2]");
 		map.put("c", "x");
 		assertEquals("{\"a\":\"1\",\"b\": [1,2],\"c\":\"x\"}", DataUtil.mapToJsonString(map));
+		assertEquals("{\"r\":\"a\\\"b\\\\\"}", DataUtil.mapToJsonString(Collections.singletonMap("r", "a\"b\\")));
 	}
 
 	@Test

@@ -706,9 +706,9 @@ public class DataUtil {
         for (int i = 0; i < c.length; i++) {
             if (c[i] == ' ') {
                 c[i] = '\u3000';
-            } else if (c[i] < '\177') {
-                // Every char below 0x7F other than space, control characters included, is shifted
-                // by 65248 (0xFEE0): 'A' 0x41 becomes 0xFF21 'Ａ'.
+            } else if (c[i] > ' ' && c[i] < '\177') {
+                // Every printable char from 0x21 to 0x7E is shifted by 65248 (0xFEE0): 'A' 0x41
+                // becomes 0xFF21 'Ａ'. Control characters are kept.
                 c[i] = (char) (c[i] + 65248);
             }
         }
@@ -740,11 +740,19 @@ public class DataUtil {
      */
     public static String getSupportOrderToSoftware(String clientVersion, String appType) {
         String flag = "-1";
-        // compareTo compares the strings character by character, not as version numbers: "1.8.0"
-        // and "2.0" pass, while "1.10.0" sorts before "1.7.0" and gets "-1". A null clientVersion
-        // throws NullPointerException.
-        if ("0".equals(appType) && "1.7.0".compareTo(clientVersion) <= 0) {
-            flag = "1";
+        // The parts are compared as numbers, a missing part or a part without leading digits as 0:
+        // "1.7", "1.10.0" and "2.0" pass, "1.6.9" gets "-1". A null clientVersion throws
+        // NullPointerException.
+        if ("0".equals(appType)) {
+            String[] version = clientVersion.split("\\."), min = "1.7.0".split("\\.");
+            int compare = 0;
+            for (int i = 0; compare == 0 && i < Math.max(version.length, min.length); i++) {
+                compare = Integer.compare(i < version.length ? Integer.parseInt(("0" + version[i]).replaceAll("\\D.*", "")) : 0,
+                        i < min.length ? Integer.parseInt(min[i]) : 0);
+            }
+            if (compare >= 0) {
+                flag = "1";
+            }
         }
         return flag;
     }

@@ -704,6 +704,7 @@ public class DateFunctions {
 				}
 				if (date == null) {
 					logger.warn("isHoliday get bad format date:" + orderTime);
+					return false;
 				}
 
 				// Builds a yyyyMMdd integer to match the cached set. 15 Jan 2024 gives 20240115.

@@ -111,7 +111,7 @@ public class IPUtil {
 			return null;
 		}
 		// 局域网网段ip
-		if (ip.startsWith("10.0.") || ip.startsWith("172.16.") || ip.startsWith("192.168.")) {
+		if (ip.startsWith("10.") || ip.matches("172\\.(1[6-9]|2[0-9]|3[01])\\..*") || ip.startsWith("192.168.")) {
 			return null;
 		}
 		

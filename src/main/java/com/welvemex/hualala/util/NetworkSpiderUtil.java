@@ -55,11 +55,12 @@ public class NetworkSpiderUtil {
 	}
 
 	/**
-	 * Returns null for any status other than 200, or when the body cannot be read.
+	 * Returns null for any status other than 200, for a request that got no reply, or when the
+	 * body cannot be read.
 	 */
 	public static String processResponse(PostMethod response) {
 		// 读取内容
-		int httpStatusCode = response.getStatusLine().getStatusCode();
+		int httpStatusCode = response.getStatusLine() == null ? 0 : response.getStatusLine().getStatusCode();
 
 		if (httpStatusCode != HttpStatus.SC_OK) {
 			logger.error("network exception , httpStatusCode is " + httpStatusCode);

@@ -116,10 +116,9 @@ public class ReportUtil {
 	 */
 	public static void putDicToMap() {
 		Properties p = new Properties();
-		try {
-			// A missing resource makes load fail. The exception is swallowed and no dictionaries
-			// are loaded.
-			InputStream is = ReportUtil.class.getClassLoader().getResourceAsStream("resources/report/dic.properties");
+		// A missing resource makes load fail. The exception is swallowed and no dictionaries are
+		// loaded. The stream is closed either way.
+		try (InputStream is = ReportUtil.class.getClassLoader().getResourceAsStream("resources/report/dic.properties")) {
 			p.load(is);
 		} catch (Exception e) {
 		}

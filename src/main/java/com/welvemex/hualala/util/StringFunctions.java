@@ -1,5 +1,7 @@
 package com.welvemex.hualala.util;
 
+import java.math.BigDecimal;
+
 public class StringFunctions {
 	public final static String DEFAULT_DELIMITER= ",";
 	
@@ -53,17 +55,18 @@ public class StringFunctions {
 	 * @return boolean 
 	 */
 	public static boolean between(String item,String... args){
-		// Comparison is lexicographic, not numeric ("10" sorts before "9"), and item must not be
-		// null. Each non-null spec is tried in turn. A single value is only a lower bound.
+		// Values and bounds are compared as numbers ("10" lies between "9" and "20"), and item
+		// must be a number. Each non-null spec is tried in turn. A single value is only a lower
+		// bound.
 		for(int i=0;i<args.length;i++){
 			if(args[i]!=null){
 				String[] conditionArr=args[i].split(",");
 				if(conditionArr.length==1){
-					if(item.compareTo(conditionArr[0])>=0){
+					if(new BigDecimal(item).compareTo(new BigDecimal(conditionArr[0]))>=0){
 						return true;
 					}
 				}else if(conditionArr.length>1){
-					if(item.compareTo(conditionArr[0])>=0&&item.compareTo(conditionArr[1])<=0){
+					if(new BigDecimal(item).compareTo(new BigDecimal(conditionArr[0]))>=0&&new BigDecimal(item).compareTo(new BigDecimal(conditionArr[1]))<=0){
 						return true;
 					}
 				}

@@ -57,7 +57,7 @@ public class DataUtilPlainTest {
 		assertEquals("1", DataUtil.getSupportOrderToSoftware("1.7.0", "0"));
 		assertEquals("1", DataUtil.getSupportOrderToSoftware("2.0", "0"));
 		assertEquals("-1", DataUtil.getSupportOrderToSoftware("1.6.9", "0"));
-		assertEquals("-1", DataUtil.getSupportOrderToSoftware("1.10.0", "0"));
+		assertEquals("1", DataUtil.getSupportOrderToSoftware("1.10.0", "0"));
 		assertEquals("-1", DataUtil.getSupportOrderToSoftware("2.0", "1"));
 		assertEquals("1", DataUtil.isSupportJusteatServiceFeature("10,justeat_order,"));
 		assertEquals("0", DataUtil.isSupportJusteatServiceFeature("10,11,"));

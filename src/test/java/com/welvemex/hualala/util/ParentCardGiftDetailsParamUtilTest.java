@@ -25,8 +25,8 @@ public class ParentCardGiftDetailsParamUtilTest {
 		assertEquals("", p.getParam("giftName"));
 		Map<String, Object> gift = Collections.<String, Object>singletonMap("giftID", "7");
 		p.setParam("parent", "giftCount", gift);
-		assertEquals(gift.toString(), p.getParam("giftCount"));
-		assertEquals(gift.toString(), JSON.parseObject(p.toJson()).getJSONObject("parent").getString("giftCount"));
+		assertEquals("7", JSON.parseObject(p.getParam("giftCount")).getString("giftID"));
+		assertEquals("7", JSON.parseObject(p.toJson()).getJSONObject("parent").getJSONObject("giftCount").getString("giftID"));
 
 		Record record = Record.Builder.create();
 		record.put("parentType", "pay").put("strType", "grandParent").put("crmParamsJson", "{\"grandParent\":{\"giftCount\":\"2\"}}");

@@ -33,9 +33,10 @@ public class StringFunctionsTest {
 	}
 
 	@Test
-	public void betweenIsLexicographic() {
-		assertFalse(between("10", "9"));
-		assertTrue(between("9", "10"));
+	public void betweenIsNumeric() {
+		assertTrue(between("10", "9"));
+		assertFalse(between("9", "10"));
+		assertTrue(between("10", "9,20"));
 		assertFalse(between("5", "6,9"));
 		assertTrue(between("5", null, "6,9", "1,5"));
 		assertFalse(between("5"));

@@ -1,5 +1,6 @@
 package com.welvemex.hualala.util.crm;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Map;
@@ -67,17 +68,17 @@ public class GroupCrmParamsImpl implements GroupCrmParams {
 		Object jsonObject = null;
 		JSONObject typeStrjson = new JSONObject();
 		JSONObject str1json = new JSONObject();
-		typeStrjson.put(str, map.toString());
+		typeStrjson.put(str, JSON.toJSON(map));
 		if(!crmParam.isEmpty() && crmParam.size() >= 0 ){
 			if( crmParam.getJSONObject(typeStr)!=null){
 					if(crmParam.getJSONObject(typeStr).get(str)!=null){
 						JSONObject  save = (JSONObject) crmParam.get(typeStr);
-						save.put(str, map.toString());
+						save.put(str, JSON.toJSON(map));
 						logger.info("打印json数据"+crmParam.toString());
 						jsonObject=crmParam.toString();
 					}else{
 						JSONObject  obj = (JSONObject) crmParam.get(typeStr);
-						obj.put(str, map.toString());
+						obj.put(str, JSON.toJSON(map));
 						jsonObject=  crmParam.toString();
 					}
 			}else{
@@ -165,8 +166,7 @@ public class GroupCrmParamsImpl implements GroupCrmParams {
 	     json = this.crmParam;
 	    }
 	    logger.info("打印defaultJson-----------------------"+json);
-	    // defaultJson must be set before calling, since it is dereferenced here.
-	    logger.info("打印defaultJson-----------------------"+this.defaultJson.toJSONString());
+	    logger.info("打印defaultJson-----------------------"+this.defaultJson);
 	    return json.toString();
 	   }
 }
