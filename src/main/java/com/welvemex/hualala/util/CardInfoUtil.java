@@ -239,8 +239,9 @@ public class CardInfoUtil {
                 if (flag) {
                     pintRateRemark.append(di).append("\u79ef\u5206\u62b51\u5143");
                 } else {
-                    // The cast truncates, so 0.3 gives 30 per 100 points.
-                    int money = (int) (moneyRate * 100);
+                    // The rate is multiplied as a decimal and cut to whole units, so 0.29 gives 29
+                    // and 0.295 gives 29 per 100 points.
+                    int money = new BigDecimal(pointAsMoneyRate).multiply(new BigDecimal(100)).intValue();
                     pintRateRemark.append("100\u79ef\u5206\u62b5").append(money).append("\u5143");
                 }
             }

@@ -312,7 +312,9 @@ public class PromotoJsonToString {
 
             if (json.get("discountScale") != null) {
                 discountScale = strToBigDecimal(json.get("discountScale").toString());
-                discountScope = json.get("discountScope").toString();
+                if (json.get("discountScope") != null) {
+                    discountScope = json.get("discountScope").toString();
+                }
 
                 if (json.get("discountScope") != null && String.valueOf(json.get("discountScope")).equals("1")) {
                     foodTotalDiscountPrice = foodAmount.multiply(discountScale).setScale(2, BigDecimal.ROUND_HALF_UP);
@@ -394,7 +396,9 @@ public class PromotoJsonToString {
                     }
                     if (((Map) list.get(i)).get("discountScale") != null) {
                         discountScale = strToBigDecimal(((Map) list.get(i)).get("discountScale").toString());
-                        discountScope = ((Map) list.get(i)).get("discountScope").toString();
+                        if (((Map) list.get(i)).get("discountScope") != null) {
+                            discountScope = ((Map) list.get(i)).get("discountScope").toString();
+                        }
                         if (((Map) list.get(i)).get("discountScope") != null && String.valueOf(((Map) list.get(i)).get("discountScope")).equals("1")) {
                             foodTotalDiscountPrice = foodAmount.multiply(discountScale).setScale(2, BigDecimal.ROUND_HALF_UP);
                             discountAmount = foodAmount.subtract(foodTotalDiscountPrice);
@@ -555,6 +559,7 @@ public class PromotoJsonToString {
         String validUntilDate = "";
 
         Map<String, Object> map = new HashMap<String, Object>();
+        BigDecimal total = orderTotal;
 
         for (int i = list.size() - 1; i >= 0; i--) {
             String minAounttr = ((Map) list.get(i)).get("minAmount").toString();
@@ -579,10 +584,10 @@ public class PromotoJsonToString {
 
                 return map;
             } else if ("3".equals(voucherType.trim())) {
-                // orderTotal is reassigned here, so balances and gift are taken off again on every
-                // pass of the tier loop. The result is floored at zero before it is compared with
-                // the tier.
-                orderTotal = orderTotal.subtract(moneyBalance).subtract(pointBalance).subtract(giftAmount);
+                // Balances and gift are taken off the total passed in, so every pass of the tier
+                // loop compares the same amount. The result is floored at zero before it is
+                // compared with the tier.
+                orderTotal = total.subtract(moneyBalance).subtract(pointBalance).subtract(giftAmount);
                 if (orderTotal.compareTo(BigDecimal.ZERO) < 0) {
                     orderTotal = BigDecimal.ZERO;
                 }
@@ -959,17 +964,16 @@ public class PromotoJsonToString {
                 params.put("stagemount", "");
                 params.put("voucherItemID", json.containsKey("voucherItemID") ? json.get("voucherItemID").toString() : "");
                 // voucherType "3" replaces orderTotal with the passed total less balance and
-                // points. Voucher count and value become "0" only when this is exactly zero, not
-                // when it is negative.
+                // points. Voucher count and value become "0" when this is zero or negative.
                 orderTotal = tempOrderTotal.subtract(moneyBalance).subtract(pointBalance);
-                if (orderTotal.compareTo(new BigDecimal("0")) == 0) {
+                if (orderTotal.compareTo(new BigDecimal("0")) <= 0) {
                     params.put("voucherNum", "0");
                 } else {
                     params.put("voucherNum", json.containsKey("voucherNum") ? json.get("voucherNum").toString() : "0");
                 }
 
                 params.put("voucherDesc", json.containsKey("voucherDesc") ? json.get("voucherDesc").toString() : "");
-                if (orderTotal.compareTo(new BigDecimal("0")) == 0) {
+                if (orderTotal.compareTo(new BigDecimal("0")) <= 0) {
                     params.put("voucherValue", "0");
                 } else {
                     params.put("voucherValue", json.containsKey("voucherValue") ? json.get("voucherValue").toString() : "");
@@ -1381,8 +1385,8 @@ public class PromotoJsonToString {
                     }
                 } else if ("2".equals(voucherType.trim())) {
                     if (giftAmount != null && giftAmount.compareTo(BigDecimal.ZERO) > 0) {
-                        params.put("stageType", "1");
-                        params.put("stagemount", 2);
+                        params.put("stageType", "2");
+                        params.put("stagemount", "");
                         params.put("voucherItemID", "");
                         params.put("voucherNum", "");
                         params.put("voucherDesc", "");
@@ -1397,7 +1401,7 @@ public class PromotoJsonToString {
                         params.put("discountAmount", "0");
                         params.put("discountFoodAmount", "0");
                         params.put("flag", "2");
-                        params.put("msg", "用户使用了代金券，遵循用券不返券规则！stageType=1");
+                        params.put("msg", "用户使用了代金券，遵循用券不返券规则！stageType=2");
                         return params;
                     }
                 }

@@ -60,7 +60,7 @@ public class VoucherUtil {
 	}
 	
 	/**
-	 * 折扣：value1 / value2 * 10，value1为0时返回空串
+	 * 折扣：value1 / value2 * 10，value1或value2为0时返回空串
 	 * @param value1
 	 * @param value2
 	 * @return
@@ -68,9 +68,9 @@ public class VoucherUtil {
 	public static String getRebate(String value1,String value2){
 		BigDecimal val1 = toDecimal(value1);
 		BigDecimal val2 = toDecimal(value2);
-		// Only a zero value1 is short-circuited. Example: ("80","100") gives "8.0", rounded
+		// A zero value1 or value2 is short-circuited. Example: ("80","100") gives "8.0", rounded
 		// HALF_EVEN to one decimal by DecimalFormat's default.
-		if(val1.compareTo(new BigDecimal(0)) == 0){
+		if(val1.compareTo(new BigDecimal(0)) == 0 || val2.compareTo(new BigDecimal(0)) == 0){
 			return "";
 		}
 		DecimalFormat df = new DecimalFormat("0.0");
@@ -106,9 +106,9 @@ public class VoucherUtil {
 		
 		long time2 = cal.getTimeInMillis();         
 		
-		// Truncating division: an end date ten days ahead gives 10, and past dates give negative
-		// values.
-		long between_days=(time2-time1)/(1000*3600*24);
+		// Rounded to whole days, so a daylight-saving hour does not cost a day: an end date ten
+		// days ahead gives 10, and past dates give negative values.
+		long between_days=Math.round((time2-time1)/(1000d*3600*24));
 		
 		return  Integer.parseInt(String.valueOf(between_days));
 	}

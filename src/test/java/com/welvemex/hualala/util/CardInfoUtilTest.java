@@ -68,6 +68,7 @@ public class CardInfoUtilTest {
 		assertEquals("消费100元返100分", returnPintRateRemark(card("pointRate", "1")));
 		assertEquals("消费100元返2分,100积分抵30元", returnPintRateRemark(card("shopPointRate", "0", "pointRate", "0.02", "pointAsMoneyRate", "0.3")));
 		assertEquals("1积分抵1元", returnPintRateRemark(card("pointRate", "0.00", "pointAsMoneyRate", "1")));
+		assertEquals("100积分抵29元", returnPintRateRemark(card("pointRate", "0", "pointAsMoneyRate", "0.29")));
 		assertEquals("", returnPintRateRemark(card("pointRate", "", "pointAsMoneyRate", "2")));
 		try {
 			returnPintRateRemark(card("pointAsMoneyRate", "x"));

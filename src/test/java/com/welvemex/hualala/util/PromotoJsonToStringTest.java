@@ -150,6 +150,9 @@ public class PromotoJsonToStringTest {
 		assertEquals("2|使用了会员优惠，不进行返券|330", r.get("flag") + "|" + r.get("msg") + "|" + n(r.get("orderTotal")));
 		r = getShopPromotoInfoByVocher("340", "340", three.replace("{", "{\"crmReturnGift\":\"1\","), "0", "0", "0", "10", "3", "30", "0", "330");
 		assertEquals("2|3|300", r.get("flag") + "|" + n(r.get("voucherNum")) + "|" + n(r.get("orderTotal")));
+		// tiers, type 3: balances come off once, so 180 less 50 still reaches the 100 tier
+		String tiers = "{\"stageType\":\"2\",\"voucherType\":\"3\",\"stage\":[{\"minAmount\":100,\"voucherItemID\":\"v\"},{\"minAmount\":200,\"voucherItemID\":\"w\"}]}";
+		assertEquals("v", getShopPromotoInfoByVocher("180", "180", tiers, "0", "0", "0", "0", "0", "30", "20", "0").get("voucherItemID"));
 		// return-voucher-only path, type 2: no voucher once a gift voucher was used
 		r = getShopPromotoInfoByVocher("50", "50", two.replace("{", "{\"voucherValue\":10,\"voucherDesc\":\"d\","), "20", "0", "0", "0", "2", "0", "0", "0");
 		assertEquals("|", r.get("voucherNum") + "|" + r.get("voucherValue"));
