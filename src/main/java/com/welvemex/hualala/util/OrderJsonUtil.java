@@ -27,14 +27,15 @@ public class OrderJsonUtil {
     /**
      * At most two decimals, with trailing zeros dropped, e.g. 12.50 gives "12.5" and 12 gives
      * "12". Values below one lose the leading zero, e.g. 0.5 gives ".5". Rounding is
-     * DecimalFormat's default HALF_EVEN, so 1.005 gives "1".
+     * DecimalFormat's default HALF_EVEN, so 1.005 gives "1". DecimalFormat is not thread-safe, so
+     * each thread has its own.
      */
-    private static DecimalFormat moneyFormat = new DecimalFormat("###.##");
+    private static ThreadLocal<DecimalFormat> moneyFormat = ThreadLocal.withInitial(() -> new DecimalFormat("###.##"));
     /**
      * At least one integer digit and one or two decimals, e.g. 12 gives "12.0", 12.5 gives "12.5"
-     * and 0.456 gives "0.46".
+     * and 0.456 gives "0.46". One per thread, as above.
      */
-    private static DecimalFormat moneyMsgFormat = new DecimalFormat("##0.0#");
+    private static ThreadLocal<DecimalFormat> moneyMsgFormat = ThreadLocal.withInitial(() -> new DecimalFormat("##0.0#"));
 
     static {
         payTypeToPayName.put("20", "哗啦啦");
@@ -415,19 +416,19 @@ public class OrderJsonUtil {
                 // decides, e.g. 30 × 0.8 gives "24". discountRate must be a numeric string.
                 if (1 == isSetFood && 1 == isSFDetail) {
                     foodMap.put("isDiscount", "0");
-                    foodMap.put("payPrice", moneyFormat.format(payPrice));
+                    foodMap.put("payPrice", moneyFormat.get().format(payPrice));
                 } else {
                     int discountRange = Integer.parseInt(msgData.get("discountRange").toString());
                     if (1 == discountRange) {
                         foodMap.put("isDiscount", "1");
-                        foodMap.put("payPrice", moneyFormat.format(payPrice.multiply(new BigDecimal(msgData.get("discountRate").toString()))));
+                        foodMap.put("payPrice", moneyFormat.get().format(payPrice.multiply(new BigDecimal(msgData.get("discountRate").toString()))));
                     } else {
                         int isDiscount = orderDR.getInt("isDiscount");
                         foodMap.put("isDiscount", orderDR.getString("isDiscount"));
                         if (1 == isDiscount) {
-                            foodMap.put("payPrice", moneyFormat.format(payPrice.multiply(new BigDecimal(msgData.get("discountRate").toString()))));
+                            foodMap.put("payPrice", moneyFormat.get().format(payPrice.multiply(new BigDecimal(msgData.get("discountRate").toString()))));
                         } else {
-                            foodMap.put("payPrice", moneyFormat.format(payPrice));
+                            foodMap.put("payPrice", moneyFormat.get().format(payPrice));
                         }
                     }
                 }
@@ -655,9 +656,9 @@ public class OrderJsonUtil {
         msgData.put("orderTime", orderInfo.getString("orderTime").length() == 12
                 ? orderInfo.getString("orderTime") + "00" : orderInfo.getString("orderTime"));
         msgData.put("orderSubmitTime", orderInfo.getString("orderSubmitTime"));
-        msgData.put("takeoutPackagingAmount", moneyMsgFormat.format(orderInfo.getBigDecimal("takeoutPackagingAmount")));//外卖打包费
-        msgData.put("serviceAmount", moneyMsgFormat.format(orderInfo.getBigDecimal("serviceAmount")));//服务费
-        msgData.put("paidAmount", moneyMsgFormat.format(orderInfo.getBigDecimal("paidAmount")));//已付款
+        msgData.put("takeoutPackagingAmount", moneyMsgFormat.get().format(orderInfo.getBigDecimal("takeoutPackagingAmount")));//外卖打包费
+        msgData.put("serviceAmount", moneyMsgFormat.get().format(orderInfo.getBigDecimal("serviceAmount")));//服务费
+        msgData.put("paidAmount", moneyMsgFormat.get().format(orderInfo.getBigDecimal("paidAmount")));//已付款
 
         BigDecimal vipPricePromotionAmount = BigDecimal.ZERO;
         int isVipPrice = orderInfo.getInt("isVIPPrice");
@@ -665,9 +666,9 @@ public class OrderJsonUtil {
             vipPricePromotionAmount = orderInfo.getBigDecimal("foodAmount")
                     .subtract(orderInfo.getBigDecimal("vipFoodAmount"));
         }
-        msgData.put("vipPricePromotionAmount", moneyMsgFormat.format(vipPricePromotionAmount));
-        msgData.put("freeAmount", moneyMsgFormat.format(orderInfo.getBigDecimal("freeAmount")));
-        msgData.put("foodAmount", moneyMsgFormat.format(orderInfo.getBigDecimal("foodAmount")));
+        msgData.put("vipPricePromotionAmount", moneyMsgFormat.get().format(vipPricePromotionAmount));
+        msgData.put("freeAmount", moneyMsgFormat.get().format(orderInfo.getBigDecimal("freeAmount")));
+        msgData.put("foodAmount", moneyMsgFormat.get().format(orderInfo.getBigDecimal("foodAmount")));
         msgData.put("promotionDesc", orderInfo.getString("promotionDesc"));
         msgData.put("shopOrderFlowNo", orderInfo.getString("shopOrderFlowNo"));
 
@@ -677,19 +678,19 @@ public class OrderJsonUtil {
                 .subtract(orderInfo.getBigDecimal("freeAmount"))
                 .subtract(orderInfo.getBigDecimal("paidAmount"));
         if ("3".equals(shopPreType)) {
-            msgData.put("discountAmount", moneyMsgFormat.format(orderInfo.getBigDecimal("cardDiscountAmount")
+            msgData.put("discountAmount", moneyMsgFormat.get().format(orderInfo.getBigDecimal("cardDiscountAmount")
                     .subtract(vipPricePromotionAmount)));
             receivableAmount = receivableAmount.subtract(orderInfo.getBigDecimal("cardDiscountAmount"));
         } else {
-            msgData.put("discountAmount", moneyMsgFormat.format(orderInfo.getBigDecimal("discountAmount")
+            msgData.put("discountAmount", moneyMsgFormat.get().format(orderInfo.getBigDecimal("discountAmount")
                     .subtract(vipPricePromotionAmount)));
             receivableAmount = receivableAmount.subtract(orderInfo.getBigDecimal("discountAmount"));
         }
-        msgData.put("receivableAmount", moneyMsgFormat.format(receivableAmount));
+        msgData.put("receivableAmount", moneyMsgFormat.get().format(receivableAmount));
         int isAlreadyPaid = orderInfo.getInt("isAlreadyPaid");
 
         if (isAlreadyPaid == 1) {
-            msgData.put("prepaymentAmount", moneyMsgFormat.format(receivableAmount));
+            msgData.put("prepaymentAmount", moneyMsgFormat.get().format(receivableAmount));
         } else {
             msgData.put("prepaymentAmount", "0");
         }
@@ -726,7 +727,7 @@ public class OrderJsonUtil {
                 foodMap.put("unitCode", orderDR.getString("foodCode"));
                 foodMap.put("unit", orderDR.getString("foodUnit"));
                 foodMap.put("unitKey", orderDR.getString("foodUnitId"));
-                foodMap.put("originalPrice", moneyMsgFormat.format(orderDR.getBigDecimal("foodOrigPrice")));
+                foodMap.put("originalPrice", moneyMsgFormat.get().format(orderDR.getBigDecimal("foodOrigPrice")));
 
 
                 // 特价处理
@@ -734,7 +735,7 @@ public class OrderJsonUtil {
                 if (orderDR.contains("specialPriceTag") && orderDR.getInt("specialPriceTag") > 0 ) {
                     specialPriceTag = orderDR.getInt("specialPriceTag");
                     if(orderDR.getBigDecimal("specialPrice").compareTo(new BigDecimal(0)) > 0){
-                        foodMap.put("specialPrice", moneyMsgFormat.format(orderDR.getBigDecimal("specialPrice")));
+                        foodMap.put("specialPrice", moneyMsgFormat.get().format(orderDR.getBigDecimal("specialPrice")));
                         foodMap.put("specialPriceTag", specialPriceTag);
                     }
                 }
@@ -743,23 +744,23 @@ public class OrderJsonUtil {
                     if(orderDR.getBigDecimal("foodPrice").compareTo(new BigDecimal(0)) > 0){
                         if(foodMap.containsKey("specialPrice") &&
                                 orderDR.getBigDecimal("foodPrice").compareTo(orderDR.getBigDecimal("specialPrice")) > 0){
-                            foodMap.put("price", moneyMsgFormat.format(orderDR.getBigDecimal("specialPrice")));
+                            foodMap.put("price", moneyMsgFormat.get().format(orderDR.getBigDecimal("specialPrice")));
                         }else{
-                            foodMap.put("price", moneyMsgFormat.format(orderDR.getBigDecimal("foodPrice")));
+                            foodMap.put("price", moneyMsgFormat.get().format(orderDR.getBigDecimal("foodPrice")));
                         }
                     }else{
                         if(foodMap.containsKey("specialPrice") &&
                                 orderDR.getBigDecimal("foodOrigPrice").compareTo(orderDR.getBigDecimal("specialPrice")) > 0){
-                            foodMap.put("price", moneyMsgFormat.format(orderDR.getBigDecimal("specialPrice")));
+                            foodMap.put("price", moneyMsgFormat.get().format(orderDR.getBigDecimal("specialPrice")));
                         }else{
-                            foodMap.put("price", moneyMsgFormat.format(orderDR.getBigDecimal("foodOrigPrice")));
+                            foodMap.put("price", moneyMsgFormat.get().format(orderDR.getBigDecimal("foodOrigPrice")));
                         }
                     }
                 }else{
                     if(orderDR.getBigDecimal("foodPrice").compareTo(new BigDecimal(0)) > 0){
-                        foodMap.put("price", moneyMsgFormat.format(orderDR.getBigDecimal("foodPrice")));
+                        foodMap.put("price", moneyMsgFormat.get().format(orderDR.getBigDecimal("foodPrice")));
                     }else{
-                        foodMap.put("price", moneyMsgFormat.format(orderDR.getBigDecimal("foodOrigPrice")));
+                        foodMap.put("price", moneyMsgFormat.get().format(orderDR.getBigDecimal("foodOrigPrice")));
                     }
                 }
                 BigDecimal price = new BigDecimal(foodMap.get("price").toString());
@@ -783,22 +784,22 @@ public class OrderJsonUtil {
                 int isSFDetail = orderDR.getInt("isSFDetail");
                 if (1 == isSetFood && 1 == isSFDetail) {
                     foodMap.put("isDiscount", "0");
-                    foodMap.put("payPrice", moneyFormat.format(payPrice));
+                    foodMap.put("payPrice", moneyFormat.get().format(payPrice));
                 } else if (1 == discountRange) {
                     foodMap.put("isDiscount", "1");
-                    foodMap.put("payPrice", moneyFormat.format(payPrice.multiply(new BigDecimal(msgData.get("discountRate").toString()))));
+                    foodMap.put("payPrice", moneyFormat.get().format(payPrice.multiply(new BigDecimal(msgData.get("discountRate").toString()))));
                 } else {
                     int isDiscount = orderDR.getInt("isDiscount");
 
                     foodMap.put("isDiscount", orderDR.getString("isDiscount"));
                     if (1 == isDiscount) {
-                        foodMap.put("payPrice", moneyFormat.format(payPrice.multiply(new BigDecimal(msgData.get("discountRate").toString()))));
+                        foodMap.put("payPrice", moneyFormat.get().format(payPrice.multiply(new BigDecimal(msgData.get("discountRate").toString()))));
                     } else {
-                        foodMap.put("payPrice", moneyFormat.format(payPrice));
+                        foodMap.put("payPrice", moneyFormat.get().format(payPrice));
                     }
                 }
 
-                foodMap.put("vipPrice", moneyFormat.format(orderDR.getBigDecimal("vipPrice")));
+                foodMap.put("vipPrice", moneyFormat.get().format(orderDR.getBigDecimal("vipPrice")));
 
                 foodMap.put("isSetFood", orderDR.getString("isSetFood"));//是否套餐
                 foodMap.put("setFoodDetailList", "");//套餐里的菜品
@@ -807,7 +808,7 @@ public class OrderJsonUtil {
                 foodMap.put("SFMUnitCode", orderDR.getString("SFMUnitCode"));
                 foodMap.put("takeoutPackagingFee", orderDR.getString("takeoutPackagingFee"));//单个菜品打包费
 
-                foodMap.put("number", moneyFormat.format(orderDR.getBigDecimal("foodAmount")));
+                foodMap.put("number", moneyFormat.get().format(orderDR.getBigDecimal("foodAmount")));
                 foodMap.put("foodRemark", orderDR.getString("foodRemark"));//菜品备注
                 foodMap.put("foodCategoryName", orderDR.getString("foodCategoryName"));//菜品所属菜品分类名
                 // Without "batchNo" in pDs, every row counts as current batch.

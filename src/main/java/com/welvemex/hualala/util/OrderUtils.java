@@ -62,9 +62,9 @@ public final class OrderUtils {
 				if(isSFDetail == 1) {
 					String foodUnitID = reqRd.getString("foodUnitID");
 					// The lookup uses the parentFoodUnitID of the latest main item seen before
-					// this row.
+					// this row. A main item that is no configured set meal adds nothing.
 					Map<String, Object> parentFood = setFoodJson.get(parentFoodUnitID);
-					List<Record> cateList = (List<Record>) parentFood.get("foodLst");
+					List<Record> cateList = parentFood == null ? new ArrayList<Record>() : (List<Record>) parentFood.get("foodLst");
 					for(Record cateRd : cateList) {
 						List<Record> itemLst = (List<Record>) cateRd.getObject("items");
 						boolean flag = false;

@@ -600,7 +600,7 @@ public class PayDataUtil {
 	
 	/**double 转换小数点*/
 	public static double changeDecimal(int num,double value){
-		BigDecimal b = new BigDecimal(value);  
+		BigDecimal b = BigDecimal.valueOf(value);  
 		double v = b.setScale(num,BigDecimal.ROUND_HALF_UP).doubleValue(); 
 		return v;
 	}
@@ -819,7 +819,7 @@ public class PayDataUtil {
 	    long time1 = cal.getTimeInMillis(); 
 	    cal.setTime(sdf.parse(endDate));    
 	    long time2 = cal.getTimeInMillis();         
-	    long between_days=(time2-time1)/(1000*3600*24);
+	    long between_days=Math.round((time2-time1)/(1000d*3600*24));
 	    return Integer.parseInt(String.valueOf(between_days));
 	} 
 	

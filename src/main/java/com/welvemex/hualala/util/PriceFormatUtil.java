@@ -103,6 +103,9 @@ public class PriceFormatUtil {
         } else {
             strs = price;
         }
+        // A minus sign is set aside, so it is not counted as a digit.
+        String sign = strs.startsWith("-") ? "-" : "";
+        strs = strs.substring(sign.length());
         // Three digits or fewer need no separator.
         if(strs.length()<=3)
             return priceFormat(price);
@@ -131,6 +134,7 @@ public class PriceFormatUtil {
         if(StringUtils.isNotBlank(strPrice)){
             p = p + strPrice;
         }
+        p = sign + p;
         if(isDebug){
             logger.debug("[p:"+p+"]");
         }

@@ -49,19 +49,21 @@ public abstract class PrintTextUtil {
 		String confirmAmount = dataset.getString("confirmAmount");
 		String refundAmount = dataset.getString("refundAmount");
 
+		// The shared formats are not thread-safe, so each slip formats with its own copies.
+		DecimalFormat decimalDf = (DecimalFormat) DECIMAL_DF.clone();
 		StringBuffer contentsb = new StringBuffer();
 		contentsb.append("店名").append(SIGN_COLON).append(shopName).append(ENTER);
 		contentsb.append("#订单号").append(SIGN_COLON).append("【").append(orderID)
 				.append("】").append(ENTER);
-		contentsb.append("网上支付金额").append(SIGN_COLON).append(DECIMAL_DF.format(new BigDecimal(totalAmount))).append(ENTER);
-		contentsb.append("实际消费金额").append(SIGN_COLON).append(DECIMAL_DF.format(new BigDecimal(confirmAmount))).append(ENTER);
-		contentsb.append("退款金额").append(SIGN_COLON).append(DECIMAL_DF.format(new BigDecimal(refundAmount))).append(ENTER);
+		contentsb.append("网上支付金额").append(SIGN_COLON).append(decimalDf.format(new BigDecimal(totalAmount))).append(ENTER);
+		contentsb.append("实际消费金额").append(SIGN_COLON).append(decimalDf.format(new BigDecimal(confirmAmount))).append(ENTER);
+		contentsb.append("退款金额").append(SIGN_COLON).append(decimalDf.format(new BigDecimal(refundAmount))).append(ENTER);
 		contentsb.append(LINE).append(ENTER);
 		contentsb.append("温馨提示").append(SIGN_COLON).append(ENTER);
 		contentsb.append("退款金额已返还到您的账户中").append(ENTER);
 		contentsb.append(LINE).append(ENTER);
 		// The refund time is the moment the slip is built, not a value from the dataset.
-		contentsb.append("退款时间").append(SIGN_COLON).append(QUERY_DATE_DF.format(new Date())).append(ENTER);
+		contentsb.append("退款时间").append(SIGN_COLON).append(((SimpleDateFormat) QUERY_DATE_DF.clone()).format(new Date())).append(ENTER);
 		
 		String companyName = HLL_COMPANY_NAME;
 		String companyWeb = HLL_COMPANY_WEB;
@@ -78,8 +80,8 @@ public abstract class PrintTextUtil {
 			cserviceTel = dataset.getString("cserviceTel");
 		}
 		contentsb.append("服务提供商").append(SIGN_COLON).append(companyName).append(ENTER);
-		contentsb.append("客服电话").append(SIGN_COLON).append(companyWeb).append(ENTER);
-		contentsb.append(cserviceTel).append(ENTER);
+		contentsb.append("客服电话").append(SIGN_COLON).append(cserviceTel).append(ENTER);
+		contentsb.append(companyWeb).append(ENTER);
 		
 		StringBuffer sb = new StringBuffer();
 		sb.append("\u250f\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2513").append(ENTER);

@@ -3,6 +3,7 @@ package com.welvemex.hualala.util;
 import static com.welvemex.hualala.util.setfood.OrderSetFoodUtilsTest.menu;
 import static com.welvemex.hualala.util.setfood.OrderSetFoodUtilsTest.order;
 import static com.welvemex.hualala.util.setfood.OrderSetFoodUtilsTest.row;
+import static com.welvemex.hualala.util.setfood.OrderSetFoodUtilsTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -61,5 +62,9 @@ public class OrderUtilsTest {
 		next.addRecord(row("foodUnitID=S1,isSetFood=1,isSFDetail=0,foodAmount=1"));
 		OrderUtils.filterReqSetFood(next, json);
 		assertEquals("0", next.getRecord(4).getString("addPrice"));
+		// a detail after a main item that is no configured set meal adds nothing
+		Dataset orphan = rows("foodUnitID=N1,isSetFood=1,isSFDetail=0,foodAmount=1", "foodUnitID=F2,isSetFood=1,isSFDetail=1,foodAmount=1");
+		OrderUtils.filterReqSetFood(orphan, json);
+		assertEquals("0", orphan.getRecord(1).getString("addPrice"));
 	}
 }

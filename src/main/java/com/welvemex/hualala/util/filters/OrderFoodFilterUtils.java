@@ -242,7 +242,7 @@ public class OrderFoodFilterUtils {
 						cateMap.put("canSwitch",cateRd.getObject("canSwitch"));
 						List<Map<String,Object>> retItemLst = new ArrayList<Map<String,Object>>();
 						@SuppressWarnings("unchecked")
-						List<Record> foodLst = (List<Record>)cateRd.getObject("items");
+						List<Record> foodLst = cateRd.contains("items") ? (List<Record>)cateRd.getObject("items") : new ArrayList<Record>();
 						for(Record foodRd : foodLst){
 							String unitKey = foodRd.getString("unitKey");
 							if(childFood.containsKey(unitKey)){

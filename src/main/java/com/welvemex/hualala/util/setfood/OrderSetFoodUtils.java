@@ -5,6 +5,7 @@ import com.welvemex.platform.data.Record;
 import com.welvemex.platform.model.ResponseModel;
 import com.welvemex.platform.transformer.TransformerUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,9 +45,10 @@ public class OrderSetFoodUtils {
                 if(isSFDetail == 1){
                     String foodUnitID = reqRd.getString("foodUnitID");
                     // The parent's categories are searched for this detail's unitKey to get its
-                    // addPrice. The search stops at the first match in any category.
+                    // addPrice. The search stops at the first match in any category. A parent
+                    // that is no configured set meal adds nothing.
                     Map<String, Object> parentFood = setFoodJson.get(parentFoodUnitID);
-                    List<Record> cateList = (List<Record>) parentFood.get("foodLst");
+                    List<Record> cateList = parentFood == null ? new ArrayList<Record>() : (List<Record>) parentFood.get("foodLst");
                     for (Record cateRd : cateList) {
                         List<Record> itemLst = (List<Record>) cateRd.getObject("items");
                         boolean flag = false;    
