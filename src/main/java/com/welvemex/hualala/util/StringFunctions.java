@@ -61,12 +61,13 @@ public class StringFunctions {
 		for(int i=0;i<args.length;i++){
 			if(args[i]!=null){
 				String[] conditionArr=args[i].split(",");
+				BigDecimal value=new BigDecimal(item);
 				if(conditionArr.length==1){
-					if(new BigDecimal(item).compareTo(new BigDecimal(conditionArr[0]))>=0){
+					if(value.compareTo(new BigDecimal(conditionArr[0]))>=0){
 						return true;
 					}
 				}else if(conditionArr.length>1){
-					if(new BigDecimal(item).compareTo(new BigDecimal(conditionArr[0]))>=0&&new BigDecimal(item).compareTo(new BigDecimal(conditionArr[1]))<=0){
+					if(value.compareTo(new BigDecimal(conditionArr[0]))>=0&&value.compareTo(new BigDecimal(conditionArr[1]))<=0){
 						return true;
 					}
 				}
