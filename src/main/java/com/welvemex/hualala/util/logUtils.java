@@ -8,6 +8,10 @@ import com.welvemex.platform.model.BaseModelFactory;
 import com.welvemex.platform.model.ResponseModel;
 import com.welvemex.platform.model.UserHolder;
 
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+
 /**
  * Builds one employee-action log record from the request dataset, the response and the current
  * user, then sends it as a single-record dataset to the "log_addLogEmpAction" service.
@@ -103,6 +107,9 @@ public class logUtils {
 		String actionRoles ="";
 		if(!actionRole.equals("admin")){
 		String[] s =actionRole.split(",");
+		// Each label's separator looks only at the labels before it, so the codes go in that order first.
+		final List<String> order = Arrays.asList("manager", "finance", "area-manager", "general", "admin");
+		Arrays.sort(s, Comparator.comparingInt(order::indexOf));
 		String str1=""; String str2=""; String str3=""; String str4=""; String str5="";
 		
 		for(int i = 0;i<s.length;i++){
