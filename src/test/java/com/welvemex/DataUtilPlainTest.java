@@ -8,13 +8,13 @@ import java.util.LinkedHashMap;
 
 import org.junit.Test;
 
-/** J30: com.welvemex DataUtil order texts. */
+/** The order texts of com.welvemex DataUtil. */
 public class DataUtilPlainTest {
 
 	private static final BigDecimal NONE = BigDecimal.ZERO, TEN = BigDecimal.TEN;
 
 	@Test
-	public void j30OrderTexts() {
+	public void orderTexts() {
 		assertEquals("12", DataUtil.formateData("12.0"));
 		assertEquals("12.05", DataUtil.formateData("12.05"));
 		assertEquals("12.50", DataUtil.formateData("12.50"));

@@ -21,7 +21,7 @@ public class CardInfoUtilTest {
 		return m;
 	}
 
-	/** J46: the remarks of one member card. */
+	/** The remarks of one member card. */
 	@Test
 	public void remarksOfACard() {
 		Map<String, String> c = card("cardGiveBalance", "2.00", "cardCashBalance", "10.5", "cardNo", "C1", "userMobile", "138",

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import com.welvemex.platform.cache.CacheHandler;
 
-/** J27-J29: hualala DataUtil labels, display texts and clock checks. */
+/** The hualala DataUtil labels, display texts and clock checks. */
 public class DataUtilPlainTest {
 
 	private static String at(String pattern, long minutesFromNow) {
@@ -18,7 +18,7 @@ public class DataUtilPlainTest {
 	}
 
 	@Test
-	public void j27OrderLabels() throws Exception {
+	public void orderLabels() throws Exception {
 		String past = at("yyyyMMddHHmm", -200), soon = at("yyyyMMddHHmm", 60);
 		assertEquals("待付款", DataUtil.formatOrderStatus("15"));
 		assertEquals("已退单", DataUtil.formatOrderStatus("30"));
@@ -65,7 +65,7 @@ public class DataUtilPlainTest {
 	}
 
 	@Test
-	public void j28DisplayTexts() {
+	public void displayTexts() {
 		assertEquals("187", DataUtil.formateData("187"));
 		assertEquals("187", DataUtil.formateData("187.00"));
 		assertEquals("187.5", DataUtil.formateData("187.50"));
@@ -91,7 +91,7 @@ public class DataUtilPlainTest {
 	}
 
 	@Test
-	public void j29OrderTimeAndClock() throws Exception {
+	public void orderTimeAndClock() throws Exception {
 		String past = at("yyyyMMddHHmm", -200), future = at("yyyyMMddHHmm", 200);
 		assertEquals("201102180030", DataUtil.getOrderTimeAddMinute("201102172330", "60"));
 		assertEquals("0", DataUtil.getOrderTimeAddMinute("", "60"));

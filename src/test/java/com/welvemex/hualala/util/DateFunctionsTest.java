@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import com.welvemex.platform.cache.CacheHandler;
 
-/** J31-J34: DateFunctions, plus JustEatDataUtil and UserDataUtils (J31). */
+/** DateFunctions, plus JustEatDataUtil and UserDataUtils. */
 public class DateFunctionsTest {
 
 	private String savedHolidays;
@@ -43,7 +43,7 @@ public class DateFunctionsTest {
 	}
 
 	@Test
-	public void j31DateBasics() throws Exception {
+	public void dateBasics() throws Exception {
 		String before = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 		String now = DateFunctions.now(), today = DateFunctions.nowDate(), minutes = DateFunctions.nowMinutes();
 		assertTrue(now.compareTo(before) >= 0 && now.length() == 14);
@@ -86,7 +86,7 @@ public class DateFunctionsTest {
 	}
 
 	@Test
-	public void j32TimePeriods() {
+	public void timePeriods() {
 		String[][] p = DateFunctions.parseTimePeriods("2200,0200;1000,1400;0800", true, true);
 		assertArrayEquals(new String[][] { { "0000", "0200" }, { "0800", "2359" }, { "1000", "1400" }, { "2200", "2359" } }, p);
 		assertArrayEquals(new String[][] { { "2200", "0200" }, { "1000", "1400" } },
@@ -119,7 +119,7 @@ public class DateFunctionsTest {
 	}
 
 	@Test
-	public void j33HolidaysAndWeekdays() {
+	public void holidaysAndWeekdays() {
 		holidays(20240101, 20240210);
 		assertEquals(new HashSet<Integer>(Arrays.asList(20240101, 20240210)), DateFunctions.getHolidayCache());
 		assertTrue(DateFunctions.isHoliday("202401011200"));
@@ -154,7 +154,7 @@ public class DateFunctionsTest {
 	}
 
 	@Test
-	public void j34OpenDateSets() {
+	public void openDateSets() {
 		holidays(20240102, 20240103);
 		assertEquals(set("20240101", "20240102", "20240103", "20240104"), DateFunctions.getPeriodDays("20240101", 4, "0"));
 		assertEquals(set("20240102", "20240103"), DateFunctions.getPeriodDays("20240101", 4, "1"));

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 public class EventDataUtilsTest {
 
-	/** J35: the texts of one marketing event, as a page shows them. */
+	/** The texts of one marketing event, as a page shows them. */
 	@Test
 	public void eventTexts() throws Exception {
 		assertEquals("积分摇奖", EventDataUtils.getEventType("20"));

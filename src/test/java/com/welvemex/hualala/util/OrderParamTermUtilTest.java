@@ -7,7 +7,7 @@ import org.junit.Test;
 
 public class OrderParamTermUtilTest {
 
-	/** J36: the descriptions of one shop's order parameters. */
+	/** The descriptions of one shop's order parameters. */
 	@Test
 	public void orderParamDescriptions() {
 		assertEquals("下单后预计30分钟送达\n20元起送\n送餐费5元\n满100元免送餐费",

@@ -14,7 +14,7 @@ import java.util.TreeSet;
 
 import org.junit.Test;
 
-/** Order parameters with the system defaults of applicationContext.xml (J1-J4). */
+/** Order parameters with the system defaults of applicationContext.xml. */
 public class OrderParamUtilTest {
 
 	private static OrderParam reserve(String shopJson) {

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** CRM parent-card gift parameters with the system defaults of applicationContext.xml (J5). */
+/** CRM parent-card gift parameters with the system defaults of applicationContext.xml. */
 public class ParentCardGiftDetailsParamUtilTest {
 
 	@Test

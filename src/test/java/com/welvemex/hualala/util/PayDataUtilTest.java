@@ -25,7 +25,7 @@ public class PayDataUtilTest {
 		assertTrue(before + " <= " + value + " <= " + after, before <= value && value <= after);
 	}
 
-	/** J40: a WeChat official-account payment gets its channel code, name and account checked. */
+	/** A WeChat official-account payment gets its channel code, name and account checked. */
 	@Test
 	public void payChannel() {
 		int code = PayDataUtil.returnPayWayCode("weixin", "2");
@@ -77,7 +77,7 @@ public class PayDataUtilTest {
 		assertFalse(PayDataUtil.checkHllShopAccount(57, "other"));
 	}
 
-	/** J41: a failed payment's return code becomes a message type and its text. */
+	/** A failed payment's return code becomes a message type and its text. */
 	@Test
 	public void payResultMessage() {
 		String type = PayDataUtil.getReturnMsgType("1", "", "");
@@ -155,7 +155,7 @@ public class PayDataUtilTest {
 		assertEquals("", PayDataUtil.getOrderMsg(null, "1"));
 	}
 
-	/** J42: a voucher's face value, count, colour and validity texts. */
+	/** A voucher's face value, count, colour and validity texts. */
 	@Test
 	public void giftValues() throws Exception {
 		assertEquals(4, PayDataUtil.giftMaxCount(PayDataUtil.toBigDecimal("95.5"), 1, 20));

@@ -23,7 +23,7 @@ public class PriceFormatUtilTest {
 		return ds;
 	}
 
-	/** J45: the texts of one checkout and whether it may be paid. */
+	/** The texts of one checkout and whether it may be paid. */
 	@Test
 	public void checkout() {
 		Map<String, String> p = new HashMap<String, String>();

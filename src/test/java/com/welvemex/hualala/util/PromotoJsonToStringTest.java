@@ -28,7 +28,7 @@ public class PromotoJsonToStringTest {
 		return new BigDecimal(v);
 	}
 
-	/** J43: the texts and gift list of a rule. */
+	/** The texts and gift list of a rule. */
 	@Test
 	public void promotionDescription() {
 		String rule = "{\"stageType\":\"0\",\"discountScale\":0.85,\"discountScope\":\"0\",\"presentInfo\":\"可乐\","
@@ -81,7 +81,7 @@ public class PromotoJsonToStringTest {
 						+ "{\"minAmount\":1,\"voucherNum\":1,\"voucherItemID\":\"a\",\"voucherDesc\":\"A\"},{\"minAmount\":2}]}"));
 	}
 
-	/** J44: settling an order's promotion from the strings the caller holds. */
+	/** Settling an order's promotion from the strings the caller holds. */
 	@Test
 	public void settlement() {
 		String rule = "{\"stageType\":\"1\",\"stageAmount\":100,\"freeAmount\":20,\"voucherType\":\"1\",\"voucherItemID\":\"g1\","

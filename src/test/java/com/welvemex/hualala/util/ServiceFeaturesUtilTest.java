@@ -9,7 +9,7 @@ import org.junit.Test;
 
 public class ServiceFeaturesUtilTest {
 
-	/** J37: a shop's features checked, named, added to and removed from. */
+	/** A shop's features checked, named, added to and removed from. */
 	@Test
 	public void featuresOfAShop() {
 		String f = "crm,takeout_order,spot_order";

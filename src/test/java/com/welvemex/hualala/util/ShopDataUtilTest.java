@@ -8,7 +8,7 @@ import org.junit.Test;
 
 public class ShopDataUtilTest {
 
-	/** J39: a shop's status name and the next shop ID. */
+	/** A shop's status name and the next shop ID. */
 	@Test
 	public void statusAndNextID() {
 		assertEquals("店内装修(暂停服务)", getShopStatusName("2"));

@@ -41,7 +41,7 @@ public class SmallHelpersTest {
 		return m;
 	}
 
-	/** J48: copying a bean to several targets and finding a row by key and value. */
+	/** Copying a bean to several targets and finding a row by key and value. */
 	@Test
 	public void copyAndFind() throws Exception {
 		Dish source = new Dish();

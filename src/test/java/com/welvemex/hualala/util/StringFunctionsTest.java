@@ -10,7 +10,7 @@ import org.junit.Test;
 
 public class StringFunctionsTest {
 
-	/** J38: list membership, bounds, decoding and splitting of made-up values. */
+	/** List membership, bounds, decoding and splitting of made-up values. */
 	@Test
 	public void helpers() {
 		assertTrue(in("b", "a,b,c"));

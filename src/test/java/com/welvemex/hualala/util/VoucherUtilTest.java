@@ -31,7 +31,7 @@ public class VoucherUtilTest {
 		return days;
 	}
 
-	/** J47: a voucher sale's rebate, message, buyer name, client type, password and days left. */
+	/** A voucher sale's rebate, message, buyer name, client type, password and days left. */
 	@Test
 	public void voucherSale() throws ParseException {
 		assertEquals("8.0", getRebate("80", "100"));

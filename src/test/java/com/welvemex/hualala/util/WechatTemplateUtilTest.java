@@ -10,7 +10,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** WeChat templates with the system defaults of applicationContext.xml (J6). */
+/** WeChat templates with the system defaults of applicationContext.xml. */
 public class WechatTemplateUtilTest {
 
 	@Test

@@ -6,7 +6,7 @@ import org.junit.Test;
 
 public class Base64EcodeTest {
 
-	/** J48: UTF-8 text to chunked Base64, lines of 76 characters ended by CRLF. */
+	/** UTF-8 text to chunked Base64, lines of 76 characters ended by CRLF. */
 	@Test
 	public void encodes() {
 		assertEquals("5rWL6K+V\r\n", Base64Ecode.Base64("测试"));
