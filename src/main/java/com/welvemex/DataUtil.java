@@ -33,7 +33,7 @@ public class DataUtil {
 	 * hour lose a leading zero ("03" becomes "3"), but minute keeps it ("07" stays "07"). Template
 	 * names are year, month, day, week, hour and minute.
 	 */
-	public static String strTimeToDateforweek(String strDate, String PlaceholderResolver) throws ParseException{
+	public static String strTimeToDateforweek(String strDate, String template) throws ParseException{
 	         SimpleDateFormat dateformat = new SimpleDateFormat("yyyyMMddHHmm");
 	         Date date = dateformat.parse(strDate);
 	         String year = strDate.substring(0, 4);
@@ -47,9 +47,9 @@ public class DataUtil {
 	         if(Integer.parseInt(hour)<10)
 	        	 hour = hour.substring(1);
 	         String minute = strDate.substring(10, 12);
-	         int i = date.getDay();
+	         int weekday = date.getDay();
 	         String week ="";
-	         switch (i) {
+	         switch (weekday) {
 	     		case 0:
 	     			week = "(周日)";
 	     			break;
@@ -77,32 +77,32 @@ public class DataUtil {
 	         PropertyPlaceholderHelper strictHelper = new PropertyPlaceholderHelper(DLD_PLACEHOLDER_PREFIX, DLD_PLACEHOLDER_SUFFIX,
 						DLD_DEFAULT, true);
 			Record record = DatasetFactory.buildRecord();
-			Cell cell1 = DatasetFactory.buildCell("year", "year", year);
-			Cell cell2 = DatasetFactory.buildCell("month", "month", month);
-			Cell cell3 = DatasetFactory.buildCell("day", "day", day);
-			Cell cell4 = DatasetFactory.buildCell("week", "week", week);
-			Cell cell5 = DatasetFactory.buildCell("hour", "hour", hour);
-			Cell cell6 = DatasetFactory.buildCell("minute", "minute", minute);
-			record.addCell(cell1);
-			record.addCell(cell2);
-			record.addCell(cell3);
-			record.addCell(cell4);
-			record.addCell(cell5);
-			record.addCell(cell6);
-			strDate = strictHelper.replacePlaceholders(PlaceholderResolver, new RecordPlaceholderResolver(record));
+			Cell yearCell = DatasetFactory.buildCell("year", "year", year);
+			Cell monthCell = DatasetFactory.buildCell("month", "month", month);
+			Cell dayCell = DatasetFactory.buildCell("day", "day", day);
+			Cell weekCell = DatasetFactory.buildCell("week", "week", week);
+			Cell hourCell = DatasetFactory.buildCell("hour", "hour", hour);
+			Cell minuteCell = DatasetFactory.buildCell("minute", "minute", minute);
+			record.addCell(yearCell);
+			record.addCell(monthCell);
+			record.addCell(dayCell);
+			record.addCell(weekCell);
+			record.addCell(hourCell);
+			record.addCell(minuteCell);
+			strDate = strictHelper.replacePlaceholders(template, new RecordPlaceholderResolver(record));
 	         return strDate;
 	}
 	
 	public static String formateData(String data){
 		String tarStr = data;
-		String TemporaryStr = "";
+		String decimals = "";
 		// The point and the digits after it are dropped only when they are all zero. "12.0" gives
 		// "12", while "12.5" and "12.05" are returned unchanged. Input without a point, or starting
 		// with one, is returned as is. A trailing point makes the parse throw.
 		int index = data.indexOf(".");
 		if(index>0){
-			TemporaryStr = data.substring(index+1);
-			if(new BigDecimal(TemporaryStr).signum()==0){
+			decimals = data.substring(index+1);
+			if(new BigDecimal(decimals).signum()==0){
 				tarStr =data.substring(0, index);
 			}else{
 				tarStr = data;
@@ -118,11 +118,11 @@ public class DataUtil {
 		String tarStr = "";
 		// Non-numeric input throws NumberFormatException. Zero or negative counts become the
 		// unknown label.
-		int i=Integer.parseInt(person);
-		if(i<=0){
+		int personCount=Integer.parseInt(person);
+		if(personCount<=0){
 			tarStr = "未知";
 		}else{
-			tarStr = i + "人";
+			tarStr = personCount + "人";
 		}
 		
 		return tarStr;
@@ -130,9 +130,9 @@ public class DataUtil {
 	
 	public static String formatOrderStatus(String orderStatus){
 		String tarStr = "";
-		int i=Integer.parseInt(orderStatus);
+		int statusCode=Integer.parseInt(orderStatus);
 		// Unlisted codes return an empty string.
-		switch (i) {
+		switch (statusCode) {
 		case 0:
 			tarStr="已取消";
 			break;
@@ -158,8 +158,8 @@ public class DataUtil {
 			String isGifts,String acceptTime,String refundType,String takeoutDeliveryRemark, 
 			BigDecimal shopRefundAmount,String tableName){
 		String tarStr = "";
-		int i=Integer.parseInt(orderStatus);
-		switch (i) {
+		int statusCode=Integer.parseInt(orderStatus);
+		switch (statusCode) {
 		case 0:
 			tarStr="已取消";
 			break;
@@ -234,8 +234,8 @@ public class DataUtil {
 	}
 	public static String getOrderSubTypeStr(String orderSubType){
 		String  tarStr = "";
-		int i=Integer.parseInt(orderSubType);
-		switch (i) {
+		int subTypeCode=Integer.parseInt(orderSubType);
+		switch (subTypeCode) {
 		case 10:
 			tarStr="预订";
 			break;
@@ -262,9 +262,9 @@ public class DataUtil {
 			String isGifts,String acceptTime,String refundType,String takeoutDeliveryRemark, 
 			BigDecimal shopRefundAmount){
 		String tarStr = "";
-		int i=Integer.parseInt(orderStatus);
+		int statusCode=Integer.parseInt(orderStatus);
 		// Codes 0, 10 and 15 have no case here, so they return an empty string.
-		switch (i) {
+		switch (statusCode) {
 
 		case 20:
 			tarStr="待消费"+(isAlreadyPaid == 1 ? "(已付款)" : "(未付款)");
@@ -297,7 +297,7 @@ public class DataUtil {
 		if(null == param || param.size() == 0){
 			return "{}";
 		}
-		String str = "{";
+		String json = "{";
 		int i = 0;
 		for (String key : param.keySet()) {
 			System.out.println(key);
@@ -305,19 +305,19 @@ public class DataUtil {
 			// Values starting with "[" are written raw as JSON arrays. Other values are written as
 			// JSON strings, quotes and backslashes escaped. A null value throws on trim.
 			if(param.get(key).trim().startsWith("[")){
-				str += "\"" + key + "\":" + param.get(key) ;
+				json += "\"" + key + "\":" + param.get(key) ;
 			}else{
-				str += "\"" + key + "\":" + JSON.toJSONString(param.get(key));
+				json += "\"" + key + "\":" + JSON.toJSONString(param.get(key));
 			}
 			// The counter only advances when a comma is written, so every entry except the last
 			// gets one.
 			if(i < param.size()-1){
-				str += ",";
+				json += ",";
 				i++;
 			}
 		}
-		str +="}";
-		System.out.println(str);
-		return str;
+		json +="}";
+		System.out.println(json);
+		return json;
 	}
 }

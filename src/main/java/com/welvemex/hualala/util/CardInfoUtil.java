@@ -88,7 +88,7 @@ public class CardInfoUtil {
             if (logger.isDebugEnabled()) {
                 logger.debug("[property:" + property.toString() + "]");
             }
-            StringBuffer customerRigtRemark = new StringBuffer();
+            StringBuffer customerRightRemark = new StringBuffer();
             //是否享受vip价
             String isVIPPrice = property.get("isVIPPrice");
             //门店折扣率
@@ -100,7 +100,7 @@ public class CardInfoUtil {
             // isVIPPrice must be present and numeric, since Double.parseDouble throws otherwise.
             // Any value above 0 adds the VIP price label.
             if (Double.parseDouble(isVIPPrice) > 0) {
-                customerRigtRemark.append("\u4eab\u4f1a\u5458\u4ef7;");
+                customerRightRemark.append("\u4eab\u4f1a\u5458\u4ef7;");
             }
 
             BigDecimal disRate = new BigDecimal(0);
@@ -137,19 +137,19 @@ public class CardInfoUtil {
                     logger.debug("[countRate2:" + countRate + "]");
                 }
                 disRate = new BigDecimal(countRate).divide(new BigDecimal(10));
-                customerRigtRemark.append(disRate + "\u6298");
+                customerRightRemark.append(disRate + "\u6298");
                 // discountRange must be non-null. A value starting with "1" selects the first
                 // suffix, and anything else the second.
                 if (discountRange.startsWith("1")) {
-                    customerRigtRemark.append("(\u5168\u5355\u6253\u6298);");
+                    customerRightRemark.append("(\u5168\u5355\u6253\u6298);");
                 } else {
-                    customerRigtRemark.append("(\u90e8\u5206\u6253\u6298);");
+                    customerRightRemark.append("(\u90e8\u5206\u6253\u6298);");
                 }
             }
             if (logger.isDebugEnabled()) {
-                logger.debug("[customerRigtRemark:" + customerRigtRemark.toString() + "]");
+                logger.debug("[customerRigtRemark:" + customerRightRemark.toString() + "]");
             }
-            return customerRigtRemark.toString();
+            return customerRightRemark.toString();
         } else {
             return "";
         }
@@ -165,7 +165,7 @@ public class CardInfoUtil {
     public static String returnPintRateRemark(Map<String, String> property) {
         if (null != property && property.size() > 0) {
             logger.info("[property:" + property.toString() + "]");
-            StringBuffer pintRateRemark = new StringBuffer();
+            StringBuffer pointRateRemark = new StringBuffer();
             //积分比例
             String pointAsMoneyRate = property.get("pointAsMoneyRate");
             String pointRate = "0";
@@ -187,20 +187,20 @@ public class CardInfoUtil {
                     logger.debug(">>>>rate:" + rate);
                 }
                 // 去掉小数部分末尾的0
-                int k = rate.indexOf(".");
-                if (k >= 0) {
-                    String point = rate.substring(k, rate.length());
+                int dotIndex = rate.indexOf(".");
+                if (dotIndex >= 0) {
+                    String point = rate.substring(dotIndex, rate.length());
                     if (logger.isDebugEnabled()) {
                         logger.debug(">>>>point:" + point);
                     }
                     int i = point.length();
                     for (int j = i; j > 0; j--) {
-                        String str = point.substring(j - 1, j);
-                        if (".".equals(str)) {
-                            pointRate = rate.substring(0, k);
+                        String ch = point.substring(j - 1, j);
+                        if (".".equals(ch)) {
+                            pointRate = rate.substring(0, dotIndex);
                             break;
-                        } else if (!"0".equals(str)) {
-                            pointRate = rate.substring(0, k + j);
+                        } else if (!"0".equals(ch)) {
+                            pointRate = rate.substring(0, dotIndex + j);
                             break;
                         }
                     }
@@ -210,7 +210,7 @@ public class CardInfoUtil {
             }
             // A rate that trims to "0", such as "0.00", adds no remark.
             if (StringUtils.isNotBlank(pointRate) && !"0".equals(pointRate)) {
-                pintRateRemark.append("\u6d88\u8d39100\u5143\u8fd4").append(pointRate).append("\u5206");
+                pointRateRemark.append("\u6d88\u8d39100\u5143\u8fd4").append(pointRate).append("\u5206");
             }
 
             // Only 0 < pointAsMoneyRate <= 1 adds exchange text. A non-blank, non-numeric value
@@ -224,32 +224,32 @@ public class CardInfoUtil {
                 if (logger.isDebugEnabled()) {
                     logger.debug(">>>>>>di:" + di + ",point:" + point);
                 }
-                // flag stays true only when the exact decimal form of 1/rate has no dot: 0.5 gives
-                // "2" and 1 gives "1".
-                boolean flag = true;
+                // isWholeNumber stays true only when the exact decimal form of 1/rate has no dot:
+                // 0.5 gives "2" and 1 gives "1".
+                boolean isWholeNumber = true;
                 for (int i = 0; i < String.valueOf(di).length(); i++) {
                     if (!Character.isDigit(String.valueOf(di).charAt(i))) {
-                        flag = false;
+                        isWholeNumber = false;
                         break;
                     }
                 }
-                if (pintRateRemark.length() > 0) {
-                    pintRateRemark.append(",");
+                if (pointRateRemark.length() > 0) {
+                    pointRateRemark.append(",");
                 }
-                if (flag) {
-                    pintRateRemark.append(di).append("\u79ef\u5206\u62b51\u5143");
+                if (isWholeNumber) {
+                    pointRateRemark.append(di).append("\u79ef\u5206\u62b51\u5143");
                 } else {
                     // The rate is multiplied as a decimal and cut to whole units, so 0.29 gives 29
                     // and 0.295 gives 29 per 100 points.
                     int money = new BigDecimal(pointAsMoneyRate).multiply(new BigDecimal(100)).intValue();
-                    pintRateRemark.append("100\u79ef\u5206\u62b5").append(money).append("\u5143");
+                    pointRateRemark.append("100\u79ef\u5206\u62b5").append(money).append("\u5143");
                 }
             }
 
             if (logger.isDebugEnabled()) {
-                logger.debug(">>>>pintRateRemark:" + pintRateRemark.toString());
+                logger.debug(">>>>pintRateRemark:" + pointRateRemark.toString());
             }
-            return pintRateRemark.toString();
+            return pointRateRemark.toString();
         } else {
             return "";
         }
@@ -286,19 +286,19 @@ public class CardInfoUtil {
      * @return:String 充值享优惠备注，不支持时为空串
      */
     public static String saveMoneyRemark(Map<String, String> params){
-    	String str = "";
+    	String remark = "";
     	if (null != params && params.size() > 0){
     		if(logger.isDebugEnabled()){
     			logger.debug(">>>params:"+params.toString());
     		}
     		String isSaveMoneyRemark = params.get("isSupportSaveMoney");
     		if(StringUtils.isNotBlank(isSaveMoneyRemark) && "true".equals(isSaveMoneyRemark)){
-    			str = "\u5145\u503c\u4eab\u4f18\u60e0";
-    			return str;
+    			remark = "\u5145\u503c\u4eab\u4f18\u60e0";
+    			return remark;
     		}
-    		return str;
+    		return remark;
     	}
-    	return str;
+    	return remark;
     	
     }
 

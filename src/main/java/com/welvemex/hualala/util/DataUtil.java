@@ -39,7 +39,7 @@ public class DataUtil {
     * 二○○九年二月十七日(周二)11:22
     * 201102171122
     * */
-    public static String strTimeToDateforweek(String strDate,String PlaceholderResolver) throws ParseException {
+    public static String strTimeToDateforweek(String strDate,String template) throws ParseException {
 
         //若时间为空或为0，则取当前时间
         if(strDate==null||strDate.length()==0 || "0".equals(strDate))strDate=DateFunctions.nowMinutes();
@@ -108,7 +108,7 @@ public class DataUtil {
 
         // The second parameter is the template; placeholders are filled from the record cells by
         // name.
-        strDate =strictHelper.replacePlaceholders(PlaceholderResolver,
+        strDate =strictHelper.replacePlaceholders(template,
                 new RecordPlaceholderResolver(record));
 
 
@@ -124,7 +124,7 @@ public class DataUtil {
     *    */
     public static String formateData(String data){
         String tarStr=data;
-        String TemporaryStr="";
+        String decimalDigit="";
         int index=data.indexOf(".");
         String flag="1";
         int size=tarStr.length();
@@ -138,11 +138,11 @@ public class DataUtil {
             if(index>0){
                 // Example "187.50": index 3, second decimal "0", first "5", result "187.5";
                 // "187.00" gives "187".
-                TemporaryStr=data.toString().substring(index+2, index+3);
-                if(Integer.parseInt(TemporaryStr)==0){
+                decimalDigit=data.toString().substring(index+2, index+3);
+                if(Integer.parseInt(decimalDigit)==0){
                     //说明第二位小数是0
-                    TemporaryStr=data.toString().substring(index+1, index+2);
-                    if(Integer.parseInt(TemporaryStr)==0){
+                    decimalDigit=data.toString().substring(index+1, index+2);
+                    if(Integer.parseInt(decimalDigit)==0){
                         //说明第一位小数也是0
                         tarStr=data.substring(0, index);
                     }else{
@@ -161,8 +161,8 @@ public class DataUtil {
             // Every other length, including three or more decimals, ends here, and only the first
             // decimal is checked: "187.0" becomes "187", "187.5" stays.
             if(index>0){//有小数点
-                TemporaryStr=data.substring(index+1, index+2);
-                if(Integer.parseInt(TemporaryStr)==0){
+                decimalDigit=data.substring(index+1, index+2);
+                if(Integer.parseInt(decimalDigit)==0){
                     tarStr=data.substring(0,index);
                 }else{
                     tarStr=data;
@@ -313,11 +313,11 @@ public class DataUtil {
         Boolean flag=false;
         if(orderTime==null||"".equals(orderTime))return flag;
         if(StringUtils.isEmpty(times)) return flag;
-        int tempTimes=Integer.valueOf(times);
+        int minutes=Integer.valueOf(times);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmm");
-        // tempTimes * 60 * 1000 is int arithmetic, so times must stay at or below 35791 minutes or
+        // minutes * 60 * 1000 is int arithmetic, so times must stay at or below 35791 minutes or
         // the product overflows.
-        Date afterDate=new Date(sdf.parse(orderTime).getTime() + tempTimes * 60 * 1000);
+        Date afterDate=new Date(sdf.parse(orderTime).getTime() + minutes * 60 * 1000);
         Date date=new Date();
         Long.valueOf(sdf.format(date));
         // Both times are formatted to yyyyMMddHHmm and compared as longs, whose numeric order
@@ -361,9 +361,9 @@ public class DataUtil {
         // limit as in getDateAddTimesIsTrue applies.
         if(orderTime==null||"".equals(orderTime))return result;
         if(StringUtils.isEmpty(minute)) return result;
-        int tempTimes=Integer.valueOf(minute);
+        int minutesToAdd=Integer.valueOf(minute);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmm");
-        Date afterDate=new Date(sdf.parse(orderTime).getTime() + tempTimes * 60 * 1000);
+        Date afterDate=new Date(sdf.parse(orderTime).getTime() + minutesToAdd * 60 * 1000);
 
         return sdf.format(afterDate);
     }
@@ -422,7 +422,7 @@ public class DataUtil {
    * 二○○九年二月十七日(周二)
    * 20110217
    * */
-    public static String strTimeToDate(String strDate,String PlaceholderResolver) throws ParseException {
+    public static String strTimeToDate(String strDate,String template) throws ParseException {
         SimpleDateFormat dateformat=new SimpleDateFormat("yyyyMMdd");
         // Needs at least 8 characters; unlike strTimeToDateforweek, empty or "0" input is not
         // replaced with the current date.
@@ -468,7 +468,7 @@ public class DataUtil {
         record.addCell(cday);
         record.addCell(cweek);
 
-        strDate =strictHelper.replacePlaceholders(PlaceholderResolver,
+        strDate =strictHelper.replacePlaceholders(template,
                 new RecordPlaceholderResolver(record));
 
         return strDate;
@@ -483,8 +483,8 @@ public class DataUtil {
         BigDecimal imageHWPB=new BigDecimal(imageHWP);
         // Width times the height/width ratio, rounded half up to an integer: 301 × 0.5 = 150.5
         // gives "151".
-        BigDecimal ImageHeight=imageWidthB.multiply(imageHWPB).setScale(0, BigDecimal.ROUND_HALF_UP);
-        img=ImageHeight.toString();
+        BigDecimal imageHeight=imageWidthB.multiply(imageHWPB).setScale(0, BigDecimal.ROUND_HALF_UP);
+        img=imageHeight.toString();
         return img;
     }
 
@@ -541,18 +541,18 @@ public class DataUtil {
      * 10--堂食，11--闪吃，12--店内自助, 19--订年夜饭，20--外送,21-到店自提，41--店内自助
      * 其中，闪吃是扫描桌面二维码点菜的订单。
     * */
-    public static String getOrderSubtypeName(String  str,String isAlreadyPaid){
+    public static String getOrderSubtypeName(String  orderSubtype,String isAlreadyPaid){
         String tempStr = "";
 
-        if(str==null||"".equals(str)){
+        if(orderSubtype==null||"".equals(orderSubtype)){
             return tempStr;
         }
 
-        int strInt = Integer.valueOf(str);
+        int subtypeCode = Integer.valueOf(orderSubtype);
 
         String msg = "1".equals(isAlreadyPaid)? "已付款": "未付款";
 
-        switch (strInt) {
+        switch (subtypeCode) {
             case 10:
                 // Subtypes 12 and 41 share a label, 19 carries no payment suffix, unknown codes
                 // give "". Non-numeric input throws NumberFormatException.
@@ -587,16 +587,16 @@ public class DataUtil {
     * 10--订座点菜，11--闪吃，12--店内自助, 19--订年夜饭，20--外送,21-到店自提，41--店内自助
     * 其中，闪吃是扫描桌面二维码点菜的订单。
     * */
-    public static String getOrderSubtypeName(String  str){
+    public static String getOrderSubtypeName(String  orderSubtype){
         String tempStr = "";
 
-        if(str==null||"".equals(str)){
+        if(orderSubtype==null||"".equals(orderSubtype)){
             return tempStr;
         }
 
-        int strInt = Integer.valueOf(str);
+        int subtypeCode = Integer.valueOf(orderSubtype);
 
-        switch (strInt) {
+        switch (subtypeCode) {
             case 10:
                 tempStr = "订座点菜";
                 break;
@@ -638,10 +638,10 @@ public class DataUtil {
             return tempStr;
         }
 
-        int strInt = Integer.valueOf(getWay);
+        int getWayCode = Integer.valueOf(getWay);
 
         // Codes 60 and 92, and 40 and 93, share labels; unknown codes give "".
-        switch (strInt) {
+        switch (getWayCode) {
             case 10:
                 tempStr = "消费返券";
                 break;
@@ -744,11 +744,11 @@ public class DataUtil {
         // "1.7", "1.10.0" and "2.0" pass, "1.6.9" gets "-1". A null clientVersion throws
         // NullPointerException.
         if ("0".equals(appType)) {
-            String[] version = clientVersion.split("\\."), min = "1.7.0".split("\\.");
+            String[] version = clientVersion.split("\\."), minVersion = "1.7.0".split("\\.");
             int compare = 0;
-            for (int i = 0; compare == 0 && i < Math.max(version.length, min.length); i++) {
+            for (int i = 0; compare == 0 && i < Math.max(version.length, minVersion.length); i++) {
                 compare = Integer.compare(i < version.length ? Integer.parseInt(("0" + version[i]).replaceAll("\\D.*", "")) : 0,
-                        i < min.length ? Integer.parseInt(min[i]) : 0);
+                        i < minVersion.length ? Integer.parseInt(minVersion[i]) : 0);
             }
             if (compare >= 0) {
                 flag = "1";
@@ -843,8 +843,8 @@ public class DataUtil {
         // Integer division truncates to whole minutes, so a gap of up to 10 minutes 59 seconds
         // still counts as online; a heartbeat time in the future gives a negative gap and also
         // counts.
-        long time = (nowTime.getTime() - agentTime.getTime()) / (1000 * 60);
-        if (time <= 10) {
+        long minutesSinceHeartbeat = (nowTime.getTime() - agentTime.getTime()) / (1000 * 60);
+        if (minutesSinceHeartbeat <= 10) {
             return "1";
         } else {
             return "0";

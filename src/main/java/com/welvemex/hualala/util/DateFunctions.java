@@ -81,17 +81,17 @@ public class DateFunctions {
 	 * falls back to yyyyMMddHHmmss.
 	 */
 	public static SimpleDateFormat getDateFormatByLength(String date) {
-		SimpleDateFormat startDateFormat = new SimpleDateFormat(PATTERN_DATETIME);
+		SimpleDateFormat dateFormat = new SimpleDateFormat(PATTERN_DATETIME);
 		if (date.length() == 8) {
-			startDateFormat = new SimpleDateFormat(PATTERN_DATE);
+			dateFormat = new SimpleDateFormat(PATTERN_DATE);
 		}
 		if (date.length() == 12) {
-			startDateFormat = new SimpleDateFormat(PATTERN_DATE_MINUTE);
+			dateFormat = new SimpleDateFormat(PATTERN_DATE_MINUTE);
 		}
 		if (date.length() == 14) {
-			startDateFormat = new SimpleDateFormat(PATTERN_DATETIME);
+			dateFormat = new SimpleDateFormat(PATTERN_DATETIME);
 		}
-		return startDateFormat;
+		return dateFormat;
 	}
 
 	/**

@@ -62,23 +62,23 @@ public class EventDataUtils{
 	public static String getUsingTimeType(String usingTimeType){
 		if(usingTimeType!=null&&!"".equals(usingTimeType)){
 			StringBuffer sb = new StringBuffer();
-			String[] tempStr = usingTimeType.split(",");
-			if(tempStr!=null&&tempStr.length!=0){
-				for(int i=0;i<tempStr.length;i++){
-					if("1".equals(tempStr[i])){
+			String[] codes = usingTimeType.split(",");
+			if(codes!=null&&codes.length!=0){
+				for(int i=0;i<codes.length;i++){
+					if("1".equals(codes[i])){
 						sb.append("早餐");
-					}else if("2".equals(tempStr[i])){
+					}else if("2".equals(codes[i])){
 						sb.append("午餐");
-					}else if("3".equals(tempStr[i])){
+					}else if("3".equals(codes[i])){
 						sb.append("下午茶");
-					}else if("4".equals(tempStr[i])){
+					}else if("4".equals(codes[i])){
 						sb.append("晚餐");
-					}else if("5".equals(tempStr[i])){
+					}else if("5".equals(codes[i])){
 						sb.append("夜宵");
 					}
 					// The separator follows every element but the last, including unknown codes,
 					// so "1,9" gives "早餐，".
-					if(i<(tempStr.length-1)){
+					if(i<(codes.length-1)){
 						sb.append("，");
 					}
 				}
@@ -94,19 +94,19 @@ public class EventDataUtils{
 	public static String getUserName(String userInfo){
 		String userName="";
 		if(userInfo!=null&&userInfo.length()>0){
-			String userNameArr[]=userInfo.split(",");
+			String infoFields[]=userInfo.split(",");
 			// Expects at least three comma-separated "key:value" fields; fewer throws
 			// ArrayIndexOutOfBoundsException. The value of field 2 is preferred, then field 1,
 			// then field 0.
-			String[] strArr1=userNameArr[2].split(":");
-			String[] strArr2=userNameArr[1].split(":");
-			String[] strArr3=userNameArr[0].split(":");
-			if(strArr1.length==2 && StringUtils.isNotBlank(strArr1[1])){
-				userName=strArr1[1];
-			}else if(strArr2.length==2 && StringUtils.isNotBlank(strArr2[1])){
-				userName=strArr2[1];
-			}else if(strArr3.length==2 && StringUtils.isNotBlank(strArr3[1])){
-				userName=strArr3[1];
+			String[] field2Pair=infoFields[2].split(":");
+			String[] field1Pair=infoFields[1].split(":");
+			String[] field0Pair=infoFields[0].split(":");
+			if(field2Pair.length==2 && StringUtils.isNotBlank(field2Pair[1])){
+				userName=field2Pair[1];
+			}else if(field1Pair.length==2 && StringUtils.isNotBlank(field1Pair[1])){
+				userName=field1Pair[1];
+			}else if(field0Pair.length==2 && StringUtils.isNotBlank(field0Pair[1])){
+				userName=field0Pair[1];
 			}
 			// Keeps at most two bytes, so one CJK char or two Latin chars.
 			userName=truncate(userName,2);
@@ -329,23 +329,23 @@ public class EventDataUtils{
 	public static String getCreateBy(String createBy) {
 		if (createBy != null
 				&& !StringUtils.isBlank(createBy)) {
-			String[] tempStr = createBy.split(",");
-			if (tempStr != null && tempStr.length != 0) {
+			String[] fields = createBy.split(",");
+			if (fields != null && fields.length != 0) {
 				String username = "";
 				String phone = "";
 				
 				// 判断是否有username以及username的值
-				if (tempStr[2].split(":").length > 1
-						&& !tempStr[2].split(":")[1].equals("")
-						&& tempStr[2].split(":")[1] != null) {
-					username = tempStr[2].split(":")[1];
+				if (fields[2].split(":").length > 1
+						&& !fields[2].split(":")[1].equals("")
+						&& fields[2].split(":")[1] != null) {
+					username = fields[2].split(":")[1];
 				}
 				
 				// 判断是否有phone以及phone的值
-				if (tempStr[4].split(":").length > 1
-						&& !tempStr[4].split(":")[1].equals("")
-						&& tempStr[4].split(":")[1] != null) {
-					phone = tempStr[4].split(":")[1];
+				if (fields[4].split(":").length > 1
+						&& !fields[4].split(":")[1].equals("")
+						&& fields[4].split(":")[1] != null) {
+					phone = fields[4].split(":")[1];
 				}
 				
 				return username + phone;
@@ -402,14 +402,14 @@ public class EventDataUtils{
 		// "12.00" gives "12" and "12.50" stays "12.50". "12." splits into one part and gives "12".
 		// A non-numeric fraction throws NumberFormatException.
 		String[] parts = price.split("\\.");
-		String flag = parts[0];
+		String result = parts[0];
 		if (parts.length == 2) {
-			Integer relut = Integer.parseInt(parts[1]);
-			if (relut > 0) {
-				flag = price;
+			Integer fraction = Integer.parseInt(parts[1]);
+			if (fraction > 0) {
+				result = price;
 			}
 		}
-		return flag;
+		return result;
 	}
 	
 	public static String fixedPrices(String value){
@@ -526,32 +526,32 @@ public class EventDataUtils{
 	public static  String getUsingTimeName(String usingTimeType){
 		StringBuffer usingTimeName = new StringBuffer();
 		if(usingTimeType!=null&&!"".equals(usingTimeType)){
-			String names[]=usingTimeType.split(",");
-			if(names!=null&&names.length>0){
-				for(int i=0;i<names.length;i++){
-					if("1".equals(names[i])){
+			String codes[]=usingTimeType.split(",");
+			if(codes!=null&&codes.length>0){
+				for(int i=0;i<codes.length;i++){
+					if("1".equals(codes[i])){
 						if(usingTimeName.length()>0){
 							usingTimeName.append("，");
 						}
 						usingTimeName.append("早餐");
-					}else if("2".equals(names[i])){
+					}else if("2".equals(codes[i])){
 						// A separator is added only when text already exists, so unknown codes
 						// leave no stray commas.
 						if(usingTimeName.length()>0){
 							usingTimeName.append("，");
 						}
 						usingTimeName.append("午餐");
-					}else if("3".equals(names[i])){
+					}else if("3".equals(codes[i])){
 						if(usingTimeName.length()>0){
 							usingTimeName.append("，");
 						}
 						usingTimeName.append("下午茶");
-					}else if("4".equals(names[i])){
+					}else if("4".equals(codes[i])){
 						if(usingTimeName.length()>0){
 							usingTimeName.append("，");
 						}
 						usingTimeName.append("晚餐");
-					}else if("5".equals(names[i])){
+					}else if("5".equals(codes[i])){
 						if(usingTimeName.length()>0){
 							usingTimeName.append("，");
 						}
@@ -563,18 +563,18 @@ public class EventDataUtils{
 		return usingTimeName.toString();
 	}
 	public static String getEventRules(String eventWay,String eventStartDate,String eventEndDate,String countCycleDays,String partInTimes,String deductPoints,String sendPoints,String isVipBirthdayMonth,String maxPartInPerson) throws ParseException{
-		String resule="";
-		String readoCountCycleDay="";
+		String rules="";
+		String partInLimitText="";
 		//统计周期，参与次数可同时显示
 		if(!"".equals(partInTimes) && !(partInTimes.equals("0"))&& ((countCycleDays.equals("0")) || ("".equals(countCycleDays)))){
-			readoCountCycleDay += "同一用户总共可参与"+partInTimes+"次";
+			partInLimitText += "同一用户总共可参与"+partInTimes+"次";
 		}else if(!"".equals(partInTimes)&& !(partInTimes.equals("0")) && !"".equals(countCycleDays) && !countCycleDays.equals("0")){
-			readoCountCycleDay += "同一用户"+countCycleDays+"天内可以参与 "+partInTimes+"次";
+			partInLimitText += "同一用户"+countCycleDays+"天内可以参与 "+partInTimes+"次";
 		}else{
-			readoCountCycleDay += "同一用户不限次数 ";
+			partInLimitText += "同一用户不限次数 ";
 		}
-		String flage=" 此活动从"+setFromatDates(eventStartDate)+"起至"+setFromatDates(eventEndDate)+"止 ，"+readoCountCycleDay+"</br>";
-		resule += " 1、此活动从"+setFromatDates(eventStartDate)+"起至"+setFromatDates(eventEndDate)+"止 ，"+readoCountCycleDay+"</br>";
+		String periodLine=" 此活动从"+setFromatDates(eventStartDate)+"起至"+setFromatDates(eventEndDate)+"止 ，"+partInLimitText+"</br>";
+		rules += " 1、此活动从"+setFromatDates(eventStartDate)+"起至"+setFromatDates(eventEndDate)+"止 ，"+partInLimitText+"</br>";
 		String pointValue="";
 		// Point values are compared to the exact string "0.00", so "0" counts as non-zero.
 		if(!"0.00".equals(deductPoints)){
@@ -588,7 +588,7 @@ public class EventDataUtils{
 			}
 		}
 		if(!"0.00".equals(deductPoints) || !"0.00".equals(sendPoints)){
-			resule += "2、"+pointValue+" </br>";
+			rules += "2、"+pointValue+" </br>";
 		}	
 		String vipBirthday="";
 		if(isVipBirthdayMonth.equals("1")){
@@ -598,25 +598,25 @@ public class EventDataUtils{
 		// never share a number. Each is "2、", or "3、" when a points line is present.
 		if(eventWay.equals("22") && !"".equals(maxPartInPerson)&&!maxPartInPerson.equals("0")){
 			if("0.00".equals(deductPoints)&&"0.00".equals(sendPoints)){
-				resule += "2、仅限"+maxPartInPerson+"人参与报名，";
+				rules += "2、仅限"+maxPartInPerson+"人参与报名，";
 			}else{
-				resule += "3、仅限"+maxPartInPerson+"人参与报名，";
+				rules += "3、仅限"+maxPartInPerson+"人参与报名，";
 			}
 		}
 		if((eventWay.equals("20") || eventWay.equals("21") ||
 				eventWay.equals("30") ||eventWay.equals("41")) && isVipBirthdayMonth.equals("1")){
 			if("0.00".equals(deductPoints)&&"0.00".equals(sendPoints)){
-				resule += "2、"+vipBirthday;
+				rules += "2、"+vipBirthday;
 			}else{
-				resule += "3、"+vipBirthday;
+				rules += "3、"+vipBirthday;
 			}
 		}
 		// For eventWay 40 only the date and count line plus the birthday text are returned, and
 		// the points line is dropped.
 		if(eventWay.equals("40")){
-			return flage+vipBirthday+"，优惠多多领完为止，赶快领取吧！";
+			return periodLine+vipBirthday+"，优惠多多领完为止，赶快领取吧！";
 		}else{
-			return resule;
+			return rules;
 		}
 	}
 	public static String setFromatDates(String date) throws ParseException {

@@ -116,19 +116,19 @@ public class IPUtil {
 		}
 		
 		// 先取缓存
-		String ipResult = (String) CacheHandler.get(CACHE_IP_CITYID_PREFIX + ip);
+		String cachedCityID = (String) CacheHandler.get(CACHE_IP_CITYID_PREFIX + ip);
 		// length() >= 0 holds for any string, so any non-null cached value counts as a hit,
 		// including an empty one.
-		if (ipResult != null && ipResult.length() >= 0){
-			return ipResult;
+		if (cachedCityID != null && cachedCityID.length() >= 0){
+			return cachedCityID;
 		}
 		
 		String cityName = null;
 		// Because the name is cached separately, a later call can retry the city service without
 		// repeating the HTTP lookup.
-		String nameResult = (String) CacheHandler.get(CACHE_IP_CITYNAME_PREFIX + ip);
-		if (nameResult != null && nameResult.length() >= 0){
-			cityName = nameResult;
+		String cachedCityName = (String) CacheHandler.get(CACHE_IP_CITYNAME_PREFIX + ip);
+		if (cachedCityName != null && cachedCityName.length() >= 0){
+			cityName = cachedCityName;
 		} else {
 			cityName = findCityNameByIP(ip);
 			// A failed name lookup is not cached, so the next call tries again.

@@ -165,26 +165,26 @@ public class OrderJsonUtil {
         Map<String, Object> orderMap = orderToMap(orderMR, orderDList, payMR, payDList, pDs);
         // This is the foodAmount from orderToMap. It is the recomputed batch total unless the
         // add-message paid branch kept the master value, so both paths affect the signature.
-        StringBuilder dataOrign = new StringBuilder(orderMap.get("foodAmount").toString());
+        StringBuilder signSource = new StringBuilder(orderMap.get("foodAmount").toString());
         List<Map<String, Object>> foodList = (List) orderMap.get("foodLst");
         for (Map<String, Object> map : foodList) {
-            dataOrign.append(map.get("foodName"));
-            dataOrign.append(map.get("number"));
+            signSource.append(map.get("foodName"));
+            signSource.append(map.get("number"));
         }
-        dataOrign.append(orderMap.get("isAlreadyPaid"));
-        dataOrign.append(orderMap.get("orderKey"));
+        signSource.append(orderMap.get("isAlreadyPaid"));
+        signSource.append(orderMap.get("orderKey"));
         List<Map<String, Object>> payLst = (List) orderMap.get("payLst");
         for (Map<String, Object> map : payLst) {
-            dataOrign.append(map.get("payName"));
-            dataOrign.append(map.get("payAmount"));
+            signSource.append(map.get("payName"));
+            signSource.append(map.get("payAmount"));
         }
-        dataOrign.append(orderMap.get("prepaymentAmount"));
-        dataOrign.append(orderMap.get("receivableAmount"));
-        dataOrign.append(orderMap.get("shopOrderKey"));
-        dataOrign.append(orderMap.get("tableName"));
-        dataOrign.append(orderMap.get("userKey"));
-        logger.debug(" data orgin [" + dataOrign + "]");
-        return CipherUtil.getMD5Str(dataOrign.toString());
+        signSource.append(orderMap.get("prepaymentAmount"));
+        signSource.append(orderMap.get("receivableAmount"));
+        signSource.append(orderMap.get("shopOrderKey"));
+        signSource.append(orderMap.get("tableName"));
+        signSource.append(orderMap.get("userKey"));
+        logger.debug(" data orgin [" + signSource + "]");
+        return CipherUtil.getMD5Str(signSource.toString());
     }
 
     /**
@@ -482,7 +482,7 @@ public class OrderJsonUtil {
         // Pay entries are built only for paid orders. A pay row must have transType "10", a
         // payType known to payTypeToPayName and a positive payAmount.
         if (isAlreadyPaid == 1 && payDList != null) {
-            List<Map<String, Object>> tLst = new ArrayList<Map<String, Object>>();
+            List<Map<String, Object>> rawPayLst = new ArrayList<Map<String, Object>>();
             for (Record payDR : payDList) {
                 Map<String, Object> payMap = new HashMap<String, Object>();
                 String payType = payDR.getString("payType");
@@ -497,18 +497,18 @@ public class OrderJsonUtil {
                     payMap.put("payDetailName", payTypeToPayDetailName.get(payType));
                     payMap.put("payAmount", payDR.getBigDecimal("payAmount"));
                     payMap.put("payRemark", payTypeToRemark.containsKey(payType) ? payDR.getString("payRemark") : "");
-                    tLst.add(payMap);
+                    rawPayLst.add(payMap);
                 }
             }
 
             // Entries with the same payName and payDetailName are merged by adding their amounts,
             // e.g. 10 and 5.5 become one entry of 15.5. Entries keep the order in which each pair
             // first appears.
-            for (Map<String, Object> tMap : tLst) {
+            for (Map<String, Object> rawPayMap : rawPayLst) {
                 boolean flag = false;
-                String payName = tMap.get("payName").toString();
-                String payDetailName = tMap.get("payDetailName").toString();
-                BigDecimal amount = (BigDecimal) tMap.get("payAmount");
+                String payName = rawPayMap.get("payName").toString();
+                String payDetailName = rawPayMap.get("payDetailName").toString();
+                BigDecimal amount = (BigDecimal) rawPayMap.get("payAmount");
                 for (Map<String, Object> payMap : payLst) {
                     if (payName.equals(payMap.get("payName").toString()) && payDetailName.equals(payMap.get("payDetailName"))) {
                         payMap.put("payAmount", ((BigDecimal) payMap.get("payAmount")).add(amount));
@@ -517,7 +517,7 @@ public class OrderJsonUtil {
                     }
                 }
                 if (!flag) {
-                    payLst.add(tMap);
+                    payLst.add(rawPayMap);
                 }
             }
 
@@ -864,7 +864,7 @@ public class OrderJsonUtil {
         List<Map<String, Object>> payLst = new ArrayList<Map<String, Object>>();
         if (isAlreadyPaid == 1 && payInfo != null) {
             List<Record> payDList = payInfo.getRecords();
-            List<Map<String, Object>> tLst = new ArrayList<Map<String, Object>>();
+            List<Map<String, Object>> rawPayLst = new ArrayList<Map<String, Object>>();
             for (Record payDR : payDList) {
                 Map<String, Object> payMap = new HashMap<String, Object>();
                 String payType = payDR.getString("payType");
@@ -886,17 +886,17 @@ public class OrderJsonUtil {
                     payMap.put("payDetailName", payTypeToPayDetailName.get(payTypeKey));
                     payMap.put("payAmount", payDR.getBigDecimal("payAmount"));
                     payMap.put("payRemark", payTypeToRemark.containsKey(payType) ? payDR.getString("payRemark") : "");
-                    tLst.add(payMap);
+                    rawPayLst.add(payMap);
                 }
             }
 
-            for (Map<String, Object> tMap : tLst) {
+            for (Map<String, Object> rawPayMap : rawPayLst) {
                 if (logger.isDebugEnabled())
-                    logger.debug("tmap [" + tMap + "]");
+                    logger.debug("tmap [" + rawPayMap + "]");
                 boolean flag = false;
-                String payName = tMap.get("payName").toString();
-                String payDetailName = tMap.get("payDetailName").toString();
-                BigDecimal amount = (BigDecimal) tMap.get("payAmount");
+                String payName = rawPayMap.get("payName").toString();
+                String payDetailName = rawPayMap.get("payDetailName").toString();
+                BigDecimal amount = (BigDecimal) rawPayMap.get("payAmount");
                 for (Map<String, Object> payMap : payLst) {
                     if (payName.equals(payMap.get("payName").toString()) && payDetailName.equals(payMap.get("payDetailName"))) {
                         payMap.put("payAmount", ((BigDecimal) payMap.get("payAmount")).add(amount));
@@ -905,7 +905,7 @@ public class OrderJsonUtil {
                     }
                 }
                 if (!flag) {
-                    payLst.add(tMap);
+                    payLst.add(rawPayMap);
                 }
             }
 

@@ -64,25 +64,25 @@ public class OrderParamTermUtil {
             holidayText = "，工作日";
         }
 
-        String ss = "";
+        String ruleText = "";
         // advanceTime is in minutes and must be an integer, or parseInt throws. 90 renders as 1
         // hour 30 minutes. 120 renders as 2 hours, because a zero remainder adds no minutes.
         if (StringUtils.isNotBlank(advanceTime) && !"0".equals(advanceTime)){
             int time = Integer.parseInt(advanceTime);
-            ss = "，需提前";
+            ruleText = "，需提前";
             if (time >= 60){
                 int hours = time/60;
                 int mm = time%60;
-                ss = ss+hours+"小时";
+                ruleText = ruleText+hours+"小时";
                 if (mm>0){
-                    ss = ss+mm+"分钟";
+                    ruleText = ruleText+mm+"分钟";
                 }
             }else{
-                ss = ss+time+"分钟";
+                ruleText = ruleText+time+"分钟";
             }
-            ss = ss+"下单";
+            ruleText = ruleText+"下单";
         }
-        return "不等位，不等菜"+holidayText+" "+servicePeriods+" 提供"+ss;
+        return "不等位，不等菜"+holidayText+" "+servicePeriods+" 提供"+ruleText;
     }
 
     /**
@@ -102,43 +102,43 @@ public class OrderParamTermUtil {
             holidayText = "，工作日";
         }
 
-        String ss = "";
+        String ruleText = "";
         if (StringUtils.isNotBlank(advanceTime) && !"0".equals(advanceTime)){
             int time = Integer.parseInt(advanceTime);
-            ss = "，需提前";
+            ruleText = "，需提前";
             if (time >= 60){
                 int hours = time/60;
                 int mm = time%60;
-                ss = ss+hours+"小时";
+                ruleText = ruleText+hours+"小时";
                 if (mm>0){
-                    ss = ss+mm+"分钟";
+                    ruleText = ruleText+mm+"分钟";
                 }
             }else{
-                ss = ss+time+"分钟";
+                ruleText = ruleText+time+"分钟";
             }
-            ss = ss+"下单";
+            ruleText = ruleText+"下单";
         }
         // The reserve time uses the same hour/minute split and follows the advance-time text. The
         // free-text description always comes last.
         if (StringUtils.isNotBlank(reserveTableTime) && !"0".equals(reserveTableTime)){
             int time = Integer.parseInt(reserveTableTime);
-            ss = ss+"，"+"留位时间：";
+            ruleText = ruleText+"，"+"留位时间：";
             if (time >= 60){
                 int hours = time/60;
                 int mm = time%60;
-                ss = ss+hours+"小时";
+                ruleText = ruleText+hours+"小时";
                 if (mm>0){
-                    ss = ss+mm+"分钟";
+                    ruleText = ruleText+mm+"分钟";
                 }
             }else{
-                ss = ss+time+"分钟";
+                ruleText = ruleText+time+"分钟";
             }
         }
         if (StringUtils.isNotBlank(reserveTableDesc)){
-            ss = ss+"，"+reserveTableDesc;
+            ruleText = ruleText+"，"+reserveTableDesc;
         }
 
-        return "不等位，不等菜"+holidayText+" "+servicePeriods+" 提供"+ss;
+        return "不等位，不等菜"+holidayText+" "+servicePeriods+" 提供"+ruleText;
     }
 
     /**

@@ -254,9 +254,9 @@ public class OrderParamUtil {
 	 */
 	public static String set2String(Set set, String delimiter) {
 		StringBuffer ret = new StringBuffer();
-		for(Object elmt : set) {
+		for(Object element : set) {
 			if(ret.length() > 0) ret.append(delimiter);
-			ret.append(elmt.toString());
+			ret.append(element.toString());
 		}
 		return ret.toString();
 	}

@@ -378,10 +378,10 @@ public class PayDataUtil {
 	
 	
 	// 根据订单状态获取提示信息
-	public static String getMsgByOrderStatus(String str) {
+	public static String getMsgByOrderStatus(String orderStatus) {
 		String tempStr = "订单状态错误";
-		if (str != null && !"".equals(str)) {
-			int strInt = Integer.valueOf(str);
+		if (orderStatus != null && !"".equals(orderStatus)) {
+			int strInt = Integer.valueOf(orderStatus);
 			switch (strInt) {
 			case 0:
 				tempStr ="订单已被取消";
@@ -430,10 +430,10 @@ public class PayDataUtil {
 		
 	}
 	// 根据返回信息类型获取提示
-	public static String getErroMsg(String str) {
+	public static String getErroMsg(String msgType) {
 		String tempStr = "";
-		if (str != null && !"".equals(str)) {
-			int strInt = Integer.valueOf(str);
+		if (msgType != null && !"".equals(msgType)) {
+			int strInt = Integer.valueOf(msgType);
 			switch (strInt) {
 			case 0:
 				tempStr ="第三方支付未完成";
@@ -480,10 +480,10 @@ public class PayDataUtil {
 		}
 	}
 	// 消费类型 10 消费获得积分
-	public static String getTransRemark(String str) { 
+	public static String getTransRemark(String transType) { 
 		String tempStr = "";
-		if (str != null && !"".equals(str)) {
-			int strInt = Integer.valueOf(str);
+		if (transType != null && !"".equals(transType)) {
+			int strInt = Integer.valueOf(transType);
 			switch (strInt) {
 			case 10:
 				tempStr = "消费获得积分";
@@ -584,15 +584,15 @@ public class PayDataUtil {
 	}
 	
 	/**订单查询  添加错误码*/
-	public static String getOrderErroCode(String str){
+	public static String getOrderErroCode(String code){
 		String erroCode = "0";
-		if("w_order_112".equals(str)){//已退订
+		if("w_order_112".equals(code)){//已退订
 			erroCode = "9";
-		}else if("w_order_113".equals(str)){//已消费
+		}else if("w_order_113".equals(code)){//已消费
 			erroCode = "11";
-		}else if("w_order_111".equals(str)){//已支付
+		}else if("w_order_111".equals(code)){//已支付
 			erroCode = "10";
-		}else if("w_order_114".equals(str)){//取消
+		}else if("w_order_114".equals(code)){//取消
 			erroCode = "8";
 		}
 		return erroCode;
@@ -648,12 +648,12 @@ public class PayDataUtil {
 	
 	
 	/**计算该几张券*/
-	public static int  giftMaxCount(BigDecimal amount,int moneyLimitType,int moenyLimitValue){
+	public static int  giftMaxCount(BigDecimal amount,int moneyLimitType,int moneyLimitValue){
 		int giftMaxCount = 0;
 		if(moneyLimitType == 1){
-			giftMaxCount = amount.intValue()/moenyLimitValue;
+			giftMaxCount = amount.intValue()/moneyLimitValue;
 		}else if(moneyLimitType == 2){
-			if(amount.intValue()>=moenyLimitValue){
+			if(amount.intValue()>=moneyLimitValue){
 				giftMaxCount = 1;
 			}
 		}else{
@@ -663,11 +663,11 @@ public class PayDataUtil {
 		return giftMaxCount;
 	}
 	// 消费券获取方式名称
-	public static String getGetWay(String str) {
+	public static String getGetWay(String getWay) {
 		String tempStr ="";
-		if (str != null && !"".equals(str)) {
+		if (getWay != null && !"".equals(getWay)) {
 
-			int strInt = Integer.valueOf(str);
+			int strInt = Integer.valueOf(getWay);
 			switch (strInt) {
 			case 10:
 				tempStr = "订餐消费";
@@ -702,11 +702,11 @@ public class PayDataUtil {
 		}
 	}
 	// 状态(1-待使用 2-已使用 3-已过期)
-	public static String getGiftStatus(String str) {
+	public static String getGiftStatus(String giftStatus) {
 		String tempStr ="";
-		if (str != null && !"".equals(str)) {
+		if (giftStatus != null && !"".equals(giftStatus)) {
 
-			int strInt = Integer.valueOf(str);
+			int strInt = Integer.valueOf(giftStatus);
 			switch (strInt) {
 			case 1:
 				tempStr = "可使用";
@@ -727,10 +727,10 @@ public class PayDataUtil {
 	}
 	
 	// 把获取的消费券不同的面值处理成不同的颜色
-	public static String getGiftValueColor(String str) {
+	public static String getGiftValueColor(String giftValue) {
 		String tempStr ="";
-		if (str != null && !"".equals(str)) {
-			int strInt = new BigDecimal(str).intValue();
+		if (giftValue != null && !"".equals(giftValue)) {
+			int strInt = new BigDecimal(giftValue).intValue();
 			
 			if (strInt>0 && strInt<=10) {
 				tempStr = "voucher-value-level1";

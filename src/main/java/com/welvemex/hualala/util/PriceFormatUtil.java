@@ -95,50 +95,50 @@ public class PriceFormatUtil {
         if(isDebug){
             logger.debug("[price:"+price+"]");
         }
-        String strPrice = "";
-        String strs = "";
+        String decimalPart = "";
+        String intPart = "";
         if(price.contains(".")){
-            strs = price.substring(0,price.indexOf("."));
-            strPrice = price.substring(price.indexOf("."),price.length());
+            intPart = price.substring(0,price.indexOf("."));
+            decimalPart = price.substring(price.indexOf("."),price.length());
         } else {
-            strs = price;
+            intPart = price;
         }
         // A minus sign is set aside, so it is not counted as a digit.
-        String sign = strs.startsWith("-") ? "-" : "";
-        strs = strs.substring(sign.length());
+        String sign = intPart.startsWith("-") ? "-" : "";
+        intPart = intPart.substring(sign.length());
         // Three digits or fewer need no separator.
-        if(strs.length()<=3)
+        if(intPart.length()<=3)
             return priceFormat(price);
-        String str = "";
-        String p = "";
+        String group = "";
+        String grouped = "";
         // Takes three digits at a time from the right. For "1234567.00": the first pass gives
-        // p=",567" and strs="1234". The second pass gives p="1,234,567" and strs="1". Appending
-        // ".00" and trimming then gives "1,234,567".
-        for(int i=strs.length();i>3;i-=3){
-            str=strs.substring(i-3,i);
-            strs=strs.substring(0,i-3);
-            if(strs.length()>3){
-                if(StringUtils.isNotBlank(p)){
-                    p = ","+str+p;
+        // grouped=",567" and intPart="1234". The second pass gives grouped="1,234,567" and
+        // intPart="1". Appending ".00" and trimming then gives "1,234,567".
+        for(int i=intPart.length();i>3;i-=3){
+            group=intPart.substring(i-3,i);
+            intPart=intPart.substring(0,i-3);
+            if(intPart.length()>3){
+                if(StringUtils.isNotBlank(grouped)){
+                    grouped = ","+group+grouped;
                 }else{
-                    p = ","+str;
+                    grouped = ","+group;
                 }
             } else {
-                if(StringUtils.isNotBlank(p)){
-                    p = strs+","+str+p;
+                if(StringUtils.isNotBlank(grouped)){
+                    grouped = intPart+","+group+grouped;
                 }else{
-                    p = strs+","+str;
+                    grouped = intPart+","+group;
                 }
             }
         }
-        if(StringUtils.isNotBlank(strPrice)){
-            p = p + strPrice;
+        if(StringUtils.isNotBlank(decimalPart)){
+            grouped = grouped + decimalPart;
         }
-        p = sign + p;
+        grouped = sign + grouped;
         if(isDebug){
-            logger.debug("[p:"+p+"]");
+            logger.debug("[p:"+grouped+"]");
         }
-        return priceFormat(p);
+        return priceFormat(grouped);
     }
 
     /**
@@ -150,11 +150,11 @@ public class PriceFormatUtil {
             logger.debug("[dataset:"+dataset+",cannotCheckOutRemark:"+cannotCheckOutRemark+"]");
         }
         if(dataset.getRecordSize()>0&& StringUtils.isNotBlank(dataset.getRecord(0).toString())){
-            String IsWaitConfirmFoodNumber=dataset.getRecord(0).getString("IsWaitConfirmFoodNumber");
+            String isWaitConfirmFoodNumber=dataset.getRecord(0).getString("IsWaitConfirmFoodNumber");
             if(isDebug){
-                logger.debug("[IsWaitConfirmFoodNumber:"+IsWaitConfirmFoodNumber+"]");
+                logger.debug("[IsWaitConfirmFoodNumber:"+isWaitConfirmFoodNumber+"]");
             }
-            if("1".equals(IsWaitConfirmFoodNumber)){
+            if("1".equals(isWaitConfirmFoodNumber)){
                 return "客官~该订单有待确认数量菜品，请与服务员确认数量后刷新支付";
             }
         }
@@ -172,11 +172,11 @@ public class PriceFormatUtil {
         }
         if(dataset.getRecordSize()>0&& StringUtils.isNotBlank(dataset.getRecord(0).toString())){
             for (Record record : dataset.getRecords()) {
-                String IsWaitConfirmFoodNumber=record.getString("IsWaitConfirmFoodNumber");
+                String isWaitConfirmFoodNumber=record.getString("IsWaitConfirmFoodNumber");
                 if(isDebug){
-                    logger.debug("[IsWaitConfirmFoodNumber:"+IsWaitConfirmFoodNumber+"]");
+                    logger.debug("[IsWaitConfirmFoodNumber:"+isWaitConfirmFoodNumber+"]");
                 }
-                if("1".equals(IsWaitConfirmFoodNumber)){
+                if("1".equals(isWaitConfirmFoodNumber)){
                     return "0";
                 }
             }
@@ -224,14 +224,14 @@ public class PriceFormatUtil {
         if(StringUtils.isNotEmpty(thirdPartyFreeAmount)){
             rfAmount=new BigDecimal(thirdPartyFreeAmount);
         }
-        BigDecimal mr=disAmount.add(fAmount).add(pTAmount);
+        BigDecimal merchantDiscount=disAmount.add(fAmount).add(pTAmount);
 
         if(isDebug){
             logger.debug("[disAmount:"+disAmount+",fAmount:"+fAmount+",pTAmount:"+pTAmount+",gAmount:"+gAmount+",cDAmount:"+cDAmount+
-                    "rfAmount:"+rfAmount+",mr:"+mr+"]");
+                    "rfAmount:"+rfAmount+",mr:"+merchantDiscount+"]");
         }
-        if(mr.compareTo(BigDecimal.ZERO)>0){
-            str+="商家优惠：￥"+mr;
+        if(merchantDiscount.compareTo(BigDecimal.ZERO)>0){
+            str+="商家优惠：￥"+merchantDiscount;
         }
         if(cDAmount.compareTo(BigDecimal.ZERO)>0){
             str+="会员优惠：￥"+cDAmount;

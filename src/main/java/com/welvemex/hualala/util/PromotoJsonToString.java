@@ -212,11 +212,11 @@ public class PromotoJsonToString {
      */
     public static String formateData(BigDecimal data) {
         String tarStr = data.toString();
-        String TemporaryStr = "";
+        String firstDecimalDigit = "";
         int index = tarStr.indexOf(".");
         if (index > 0) {
-            TemporaryStr = data.toString().substring(index + 1, index + 2);
-            if (Integer.parseInt(TemporaryStr) == 0) {
+            firstDecimalDigit = data.toString().substring(index + 1, index + 2);
+            if (Integer.parseInt(firstDecimalDigit) == 0) {
                 tarStr = data.toString().substring(0, index);
             } else {
                 tarStr = data.toString();
@@ -233,7 +233,7 @@ public class PromotoJsonToString {
      * with toString() must be present, or a NullPointerException is thrown. flag is "1" when a
      * rule applied and "0" when nothing matched.
      */
-    public static Map<String, Object> getShopPromotoInfo(BigDecimal foodAmount, BigDecimal foodisDiscountPrice, BigDecimal foodPrice, BigDecimal serviceFree,
+    public static Map<String, Object> getShopPromotoInfo(BigDecimal foodAmount, BigDecimal discountableFoodPrice, BigDecimal foodPrice, BigDecimal serviceFee,
             String shopPromotoJson, BigDecimal moneyBalance, BigDecimal pointBalance, BigDecimal giftAmount) {
         Map<String, Object> params = new HashMap<String, Object>();
         JSONObject json = (JSONObject) JSONSerializer.toJSON(shopPromotoJson);
@@ -267,11 +267,11 @@ public class PromotoJsonToString {
                     // = 94 otherwise.
                     if (json.get("discountScope") != null && String.valueOf(json.get("discountScope")).equals("1")) {
                         discountAmount = foodAmount.subtract(foodAmount.multiply(discountScale).setScale(2, BigDecimal.ROUND_HALF_UP));
-                        orderTotal = foodAmount.multiply(discountScale).setScale(2, BigDecimal.ROUND_HALF_UP).add(serviceFree);
+                        orderTotal = foodAmount.multiply(discountScale).setScale(2, BigDecimal.ROUND_HALF_UP).add(serviceFee);
                     }
                     else {
-                        discountAmount = foodisDiscountPrice.subtract(foodisDiscountPrice.multiply(discountScale).setScale(2, BigDecimal.ROUND_HALF_UP));
-                        orderTotal = foodisDiscountPrice.multiply(discountScale).setScale(2, BigDecimal.ROUND_HALF_UP).add(foodPrice).add(serviceFree);
+                        discountAmount = discountableFoodPrice.subtract(discountableFoodPrice.multiply(discountScale).setScale(2, BigDecimal.ROUND_HALF_UP));
+                        orderTotal = discountableFoodPrice.multiply(discountScale).setScale(2, BigDecimal.ROUND_HALF_UP).add(foodPrice).add(serviceFee);
                     }
                 }
             }
@@ -297,7 +297,7 @@ public class PromotoJsonToString {
             params.put("discountScope", discountScope);
             params.put("discountAmount", discountAmount);
             params.put("freeAmount", freeAmount);
-            params.put("discountFoodAmount", foodisDiscountPrice);
+            params.put("discountFoodAmount", discountableFoodPrice);
 
             params.put("flag", "1");
             params.put("msg", "无消费限制的促销规则 0：没有使用商家礼品劵");
@@ -321,20 +321,20 @@ public class PromotoJsonToString {
                     discountAmount = foodAmount.subtract(foodAmount.multiply(discountScale).setScale(2, BigDecimal.ROUND_HALF_UP));
                 }
                 else {
-                    foodTotalDiscountPrice = foodisDiscountPrice.multiply(discountScale).setScale(2, BigDecimal.ROUND_HALF_UP);
-                    discountAmount = foodisDiscountPrice.subtract(foodisDiscountPrice.multiply(discountScale).setScale(2, BigDecimal.ROUND_HALF_UP));
+                    foodTotalDiscountPrice = discountableFoodPrice.multiply(discountScale).setScale(2, BigDecimal.ROUND_HALF_UP);
+                    discountAmount = discountableFoodPrice.subtract(discountableFoodPrice.multiply(discountScale).setScale(2, BigDecimal.ROUND_HALF_UP));
                 }
             }
             if (json.get("discountScale") != null) {
                 if (json.get("discountScope") != null && String.valueOf(json.get("discountScope")).equals("1")) {
-                    orderTotal = foodTotalDiscountPrice.add(serviceFree);
+                    orderTotal = foodTotalDiscountPrice.add(serviceFee);
                 }
                 else {
-                    orderTotal = foodTotalDiscountPrice.add(foodPrice).add(serviceFree);
+                    orderTotal = foodTotalDiscountPrice.add(foodPrice).add(serviceFee);
                 }
             }
             else {
-                orderTotal = foodAmount.add(serviceFree);
+                orderTotal = foodAmount.add(serviceFee);
             }
             // number counts whole stages in the discounted total, with service included. Example:
             // orderTotal 250, stageAmount 100 and freeAmount 20 give number 2, freeTotalAmount
@@ -374,7 +374,7 @@ public class PromotoJsonToString {
             params.put("discountScope", discountScope);
             params.put("freeAmount", freeTotalAmount);
             params.put("discountAmount", discountAmount);
-            params.put("discountFoodAmount", foodisDiscountPrice);
+            params.put("discountFoodAmount", discountableFoodPrice);
 
             params.put("flag", "1");
             params.put("msg", "每满促销规则1：没有使用商家礼品劵");
@@ -386,8 +386,8 @@ public class PromotoJsonToString {
             // pre-discount foodAmount reaches wins. The highest tier must therefore be listed
             // last. If it is not, a lower tier can win first.
             for (int i = list.size() - 1; i >= 0; i--) {
-                String minAounttr = ((Map) list.get(i)).get("minAmount").toString();
-                BigDecimal minAmount = strToBigDecimal(minAounttr);
+                String minAmountStr = ((Map) list.get(i)).get("minAmount").toString();
+                BigDecimal minAmount = strToBigDecimal(minAmountStr);
 
                 // Tier matching uses foodAmount before any discount or service charge.
                 if (foodAmount.compareTo(minAmount) >= 0) {
@@ -404,8 +404,8 @@ public class PromotoJsonToString {
                             discountAmount = foodAmount.subtract(foodTotalDiscountPrice);
                         }
                         else {
-                            foodTotalDiscountPrice = foodisDiscountPrice.multiply(discountScale).setScale(2, BigDecimal.ROUND_HALF_UP);
-                            discountAmount = foodisDiscountPrice.subtract(foodTotalDiscountPrice);
+                            foodTotalDiscountPrice = discountableFoodPrice.multiply(discountScale).setScale(2, BigDecimal.ROUND_HALF_UP);
+                            discountAmount = discountableFoodPrice.subtract(foodTotalDiscountPrice);
                         }
                     }
 
@@ -436,8 +436,8 @@ public class PromotoJsonToString {
                         // with foodAmount 210 give 189, which then reaches tier 100, so 10 is
                         // taken off to give 179 before service.
                         for (int j = list.size() - 1; j >= 0; j--) {
-                            String minAounttr1 = ((Map) list.get(j)).get("minAmount").toString();
-                            BigDecimal minAmount1 = strToBigDecimal(minAounttr1);
+                            String minAmountStr1 = ((Map) list.get(j)).get("minAmount").toString();
+                            BigDecimal minAmount1 = strToBigDecimal(minAmountStr1);
                             if (orderTotal.compareTo(minAmount1) >= 0) {
                                 if (((Map) list.get(j)).get("freeAmount") != null) {
                                     freeAmount = strToBigDecimal(((Map) list.get(j)).get("freeAmount").toString());
@@ -464,7 +464,7 @@ public class PromotoJsonToString {
                     }
 
                     // Service is added only after all reductions, so it is never discounted.
-                    orderTotal = orderTotal.add(serviceFree);
+                    orderTotal = orderTotal.add(serviceFee);
                     if (orderTotal.compareTo(new BigDecimal("0")) >= 0) {
                         params.put("orderTotal", orderTotal);
                     } else {
@@ -488,7 +488,7 @@ public class PromotoJsonToString {
                     params.put("discountScope", discountScope);
                     params.put("freeAmount", freeAmount);
                     params.put("discountAmount", discountAmount);
-                    params.put("discountFoodAmount", foodisDiscountPrice);
+                    params.put("discountFoodAmount", discountableFoodPrice);
                     params.put("flag", "1");
                     params.put("msg", "分档促销2：没有使用商家礼品劵的促销规则");
                     return params;
@@ -513,7 +513,7 @@ public class PromotoJsonToString {
 
             params.put("flag", "0");
             params.put("discountAmount", discountAmount);
-            params.put("discountFoodAmount", foodisDiscountPrice);
+            params.put("discountFoodAmount", discountableFoodPrice);
 
             params.put("msg", "分档促销2：没有使用商家礼品劵规则--没有匹配到分档");
             return params;
@@ -534,7 +534,7 @@ public class PromotoJsonToString {
             params.put("discountScope", discountScope);
             params.put("freeAmount", freeAmount);
             params.put("discountAmount", discountAmount);
-            params.put("discountFoodAmount", foodisDiscountPrice);
+            params.put("discountFoodAmount", discountableFoodPrice);
 
             params.put("flag", "0");
             params.put("msg", "没有使用商家礼品劵 规则 ---没有匹配到任何促销规则");
@@ -562,8 +562,8 @@ public class PromotoJsonToString {
         BigDecimal total = orderTotal;
 
         for (int i = list.size() - 1; i >= 0; i--) {
-            String minAounttr = ((Map) list.get(i)).get("minAmount").toString();
-            BigDecimal minAmount = strToBigDecimal(minAounttr);
+            String minAmountStr = ((Map) list.get(i)).get("minAmount").toString();
+            BigDecimal minAmount = strToBigDecimal(minAmountStr);
 
             // voucherType is read from the top level of the rule, not from the tier, so every pass
             // sees the same value.
@@ -1129,8 +1129,8 @@ public class PromotoJsonToString {
                     total = foodAmount;
                 }
                 for (int i = list.size() - 1; i >= 0; i--) {
-                    String minAounttr = ((Map) list.get(i)).get("minAmount").toString();
-                    BigDecimal minAmount = strToBigDecimal(minAounttr);
+                    String minAmountStr = ((Map) list.get(i)).get("minAmount").toString();
+                    BigDecimal minAmount = strToBigDecimal(minAmountStr);
                     if (total.compareTo(minAmount) >= 0) {
                         params.put("stageType", "2");
                         params.put("stagemount", minAmount);
@@ -1372,8 +1372,8 @@ public class PromotoJsonToString {
 
             voucherType = json.get("voucherType").toString();
             for (int i = list.size() - 1; i >= 0; i--) {
-                String minAounttr = ((Map) list.get(i)).get("minAmount").toString();
-                BigDecimal minAmount = strToBigDecimal(minAounttr);
+                String minAmountStr = ((Map) list.get(i)).get("minAmount").toString();
+                BigDecimal minAmount = strToBigDecimal(minAmountStr);
                 // The reduced amount is computed from the unchanged orderTotal, so repeating it on
                 // each pass gives the same value.
                 if ("3".equals(voucherType.trim())) {

@@ -32,8 +32,8 @@ public class RecindFunction {
 		String rules =  record.get("promotionRules").getData();
 		BigDecimal orderTotal = strToBigDecimal(record.get("orderTotal").getData());
 		BigDecimal foodAmount = strToBigDecimal(record.get("foodAmount").getData());
-		BigDecimal DisCountAmout = strToBigDecimal(record.get("discountAmount").getData());
-		BigDecimal getFreeAmount = strToBigDecimal(record.get("freeAmount").getData());
+		BigDecimal discountAmount = strToBigDecimal(record.get("discountAmount").getData());
+		BigDecimal freeAmount = strToBigDecimal(record.get("freeAmount").getData());
 		BigDecimal serviceAmount = strToBigDecimal(record.get("serviceAmount").getData());
 		BigDecimal takeoutPackagingAmount = strToBigDecimal(record.get("takeoutPackagingAmount").getData());
 		BigDecimal balance = new BigDecimal("0");
@@ -48,7 +48,7 @@ public class RecindFunction {
 				responseModel.setDataset(DatasetFactory.buildDataset(DataUtil.mapToRecord(map)));
 				return responseModel;
 			}else{
-				returnMap = getOrderTotal(rules,orderTotal,foodAmount,DisCountAmout,getFreeAmount,strToBigDecimal(rescindBalance),serviceAmount,takeoutPackagingAmount);
+				returnMap = getOrderTotal(rules,orderTotal,foodAmount,discountAmount,freeAmount,strToBigDecimal(rescindBalance),serviceAmount,takeoutPackagingAmount);
 			}
 			BigDecimal returnOrderTotal = strToBigDecimal(String.valueOf(returnMap.get("returnOrderTotal")));
 			
@@ -72,23 +72,23 @@ public class RecindFunction {
 			map.put("recindMessage", "退款金额符合");
 			// Without rules: food 100 - discount 10 - free 5 - rescind 20 + service 8 + packaging
 			// 2 = 75. With orderTotal 100, the balance is 25.
-			BigDecimal orderTotal1= foodAmount.subtract(DisCountAmout).subtract(getFreeAmount).subtract(strToBigDecimal(rescindBalance)).add(serviceAmount).add(takeoutPackagingAmount);
-			balance = orderTotal.subtract(orderTotal1);
+			BigDecimal returnOrderTotal= foodAmount.subtract(discountAmount).subtract(freeAmount).subtract(strToBigDecimal(rescindBalance)).add(serviceAmount).add(takeoutPackagingAmount);
+			balance = orderTotal.subtract(returnOrderTotal);
 			
 				map.put("balance", balance.toString());
-				map.put("returnOrderTotal", orderTotal1.toString());
+				map.put("returnOrderTotal", returnOrderTotal.toString());
 				map.put("orderTotal", orderTotal.toString());
 		}
-		Record record1 = DataUtil.mapToRecord(map);
-		Dataset dataset1 = DatasetFactory.buildDataset();
-		dataset1.addRecord(record1);
-		responseModel.setDataset(dataset1);
+		Record resultRecord = DataUtil.mapToRecord(map);
+		Dataset resultDataset = DatasetFactory.buildDataset();
+		resultDataset.addRecord(resultRecord);
+		responseModel.setDataset(resultDataset);
 		
 		return responseModel;
 
 	}
 
-	private  static HashMap<String,Object> getOrderTotal (String rules,BigDecimal orderTotal,BigDecimal foodAmount,BigDecimal DisCountAmout,
+	private  static HashMap<String,Object> getOrderTotal (String rules,BigDecimal orderTotal,BigDecimal foodAmount,BigDecimal discountAmount,
 			BigDecimal getFreeAmount,BigDecimal refundPrice,BigDecimal serviceAmount,BigDecimal takeoutPackagingAmount){
 	 	BigDecimal returnOrderTotal;
 		JSONObject json = (JSONObject)JSONSerializer.toJSON(rules);
@@ -104,16 +104,16 @@ public class RecindFunction {
 			if(json.get("freeAmount") != null){
 				freeAmount = strToBigDecimal(json.get("freeAmount").toString());
 			}
-			returnOrderTotal = foodAmount.subtract(DisCountAmout).subtract(refundPrice);
-			BigDecimal  number = returnOrderTotal.divideToIntegralValue(stageAmount);
+			returnOrderTotal = foodAmount.subtract(discountAmount).subtract(refundPrice);
+			BigDecimal  stageCount = returnOrderTotal.divideToIntegralValue(stageAmount);
 			// Rounding mode 4 is ROUND_HALF_UP.
-			BigDecimal freeTotalAmount = freeAmount.multiply(number).setScale(2, 4);
+			BigDecimal freeTotalAmount = freeAmount.multiply(stageCount).setScale(2, 4);
 			returnOrderTotal= returnOrderTotal.subtract(freeTotalAmount).add(serviceAmount).add(takeoutPackagingAmount);
 			
 			map.put("orderTotal", orderTotal);
 			map.put("returnOrderTotal", returnOrderTotal);
 		}else{			
-			returnOrderTotal= foodAmount.subtract(DisCountAmout).subtract(refundPrice).add(serviceAmount).add(takeoutPackagingAmount);
+			returnOrderTotal= foodAmount.subtract(discountAmount).subtract(refundPrice).add(serviceAmount).add(takeoutPackagingAmount);
 			map.put("returnOrderTotal", returnOrderTotal);
 			map.put("orderTotal", orderTotal);
 		}

@@ -15,7 +15,7 @@ public class ReturnPointsFunction {
 	 * consumptionAmount and consumptionPointAmount.
 	 */
 	public static Map<String, Object> getOrederPayMasterParams(Record record){
-		Map<String, Object> oerderPayMasterParams = new HashMap<String, Object>();//存储重新计算的结果
+		Map<String, Object> orderPayMasterParams = new HashMap<String, Object>();//存储重新计算的结果
 		//需要重新计算3项：返点奖励、购物券奖励积分、兑换积分
 		
 		double insideUserVoucherAmount = record.getCell("insideUserVoucherAmount").toDouble();
@@ -31,8 +31,8 @@ public class ReturnPointsFunction {
 		double cardMoneyBalanceAmount = record.getCell("cardMoneyBalancePayAmount").toDouble();
 		double cardPointBalanceAmount = record.getCell("cardPointBalancePayAmount").toDouble();
 		
-		double refudnCardMoneyBalance = record.getCell("refundCardMoneyBalancePayAmount").toDouble();
-		double refudnCardPointBalance = record.getCell("refundCardPointBalancePayAmount").toDouble();
+		double refundCardMoneyBalance = record.getCell("refundCardMoneyBalancePayAmount").toDouble();
+		double refundCardPointBalance = record.getCell("refundCardPointBalancePayAmount").toDouble();
 		
 		
 		// 退后购物券
@@ -67,14 +67,14 @@ public class ReturnPointsFunction {
 			returnRebate = PayDataUtil.changeDecimal(2,returnRebateBase * record.getCell("returnRebate").toDouble());
 		}
 		
-		oerderPayMasterParams.put("returnRebate", returnRebate);//返点金额
-		oerderPayMasterParams.put("newRefundVoucherAmount", newVoucherAmount);//新购物券使用金额
-		oerderPayMasterParams.put("returnVoucher", returnVoucher);//购物券 奖励
-		oerderPayMasterParams.put("returnPoints", returnPoints);//积分 奖励
-		oerderPayMasterParams.put("consumptionAmount", newOrderTotal - refudnCardMoneyBalance - refudnCardPointBalance);//修改消耗总金额
+		orderPayMasterParams.put("returnRebate", returnRebate);//返点金额
+		orderPayMasterParams.put("newRefundVoucherAmount", newVoucherAmount);//新购物券使用金额
+		orderPayMasterParams.put("returnVoucher", returnVoucher);//购物券 奖励
+		orderPayMasterParams.put("returnPoints", returnPoints);//积分 奖励
+		orderPayMasterParams.put("consumptionAmount", newOrderTotal - refundCardMoneyBalance - refundCardPointBalance);//修改消耗总金额
 		// Card amounts count only in the part that was not refunded.
-		oerderPayMasterParams.put("consumptionPointAmount", newOrderTotal  - ( cardMoneyBalanceAmount - refudnCardMoneyBalance) - (cardPointBalanceAmount  -  refudnCardPointBalance));//修改可用积分消耗总金额
+		orderPayMasterParams.put("consumptionPointAmount", newOrderTotal  - ( cardMoneyBalanceAmount - refundCardMoneyBalance) - (cardPointBalanceAmount  -  refundCardPointBalance));//修改可用积分消耗总金额
 		
-		return oerderPayMasterParams;
+		return orderPayMasterParams;
 	}
 }

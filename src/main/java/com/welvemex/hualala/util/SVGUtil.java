@@ -168,8 +168,8 @@ public class SVGUtil {
 		// names are used.
 		xmlReader.getDocumentFactory().setXPathNamespaceURIs(map);  
 
-		List<Element> textOne = null;
-		List<Element> textTwo = null;
+		List<Element> shopNameTexts = null;
+		List<Element> codeNameTexts = null;
 		List<Element> rect = null;
 		List<Element> leftRect = null;
 		List<Element> rightRect = null;
@@ -177,30 +177,30 @@ public class SVGUtil {
 		if (nameSpaceUri != null && nameSpaceUri.length() > 0) {
 			// Groups are matched by id prefix. The text or rect found is used only to reach its
 			// parent group.
-			textOne = doc.selectNodes("/svg/nameSpace:g[starts-with(@id,'店铺名称')]//nameSpace:text");
-			textTwo = doc.selectNodes("/svg/nameSpace:g[starts-with(@id,'码名称')]//nameSpace:text");
+			shopNameTexts = doc.selectNodes("/svg/nameSpace:g[starts-with(@id,'店铺名称')]//nameSpace:text");
+			codeNameTexts = doc.selectNodes("/svg/nameSpace:g[starts-with(@id,'码名称')]//nameSpace:text");
 			rect = doc.selectNodes("/svg/nameSpace:g[starts-with(@id,'二维码')]//nameSpace:rect");
 			leftRect = doc.selectNodes("/svg/nameSpace:g[starts-with(@id,'左转二维码')]//nameSpace:rect");
 			rightRect = doc.selectNodes("/svg/nameSpace:g[starts-with(@id,'右转二维码')]//nameSpace:rect");
 			reverseRect = doc.selectNodes("/svg/nameSpace:g[starts-with(@id,'反向二维码')]//nameSpace:rect");
 		}
 		else {
-			textOne = doc.selectNodes("/svg/g[starts-with(@id,'店铺名称')]//text");
-			textTwo = doc.selectNodes("/svg/g[starts-with(@id,'码名称')]//text");
+			shopNameTexts = doc.selectNodes("/svg/g[starts-with(@id,'店铺名称')]//text");
+			codeNameTexts = doc.selectNodes("/svg/g[starts-with(@id,'码名称')]//text");
 			rect = doc.selectNodes("/svg/g[starts-with(@id,'二维码')]//rect");
 			leftRect = doc.selectNodes("/svg/g[starts-with(@id,'左转二维码')]//rect");
 			rightRect = doc.selectNodes("/svg/g[starts-with(@id,'右转二维码')]//rect");
 			reverseRect = doc.selectNodes("/svg/g[starts-with(@id,'反向二维码')]//rect");
 		}
 		
-		if (textOne != null) {
-			for (Element e : textOne) {
+		if (shopNameTexts != null) {
+			for (Element e : shopNameTexts) {
 				processText(e.getParent(), shopName);
 			}
 		}	
 
-		if (textTwo != null) {
-			for (Element e : textTwo) {
+		if (codeNameTexts != null) {
+			for (Element e : codeNameTexts) {
 				processText(e.getParent(), content);
 			}
 		}	

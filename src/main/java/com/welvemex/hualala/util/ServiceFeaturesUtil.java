@@ -189,8 +189,8 @@ public class ServiceFeaturesUtil {
 	public static String getOrderType(String subType){
 		// The order type is the first digit of the subtype minus one: "10" gives "0", "21" gives
 		// "1" and "42" gives "3". subType must be non-empty.
-		char chr = subType.charAt(0);
-		return String.valueOf((char)(chr - 1));
+		char firstDigit = subType.charAt(0);
+		return String.valueOf((char)(firstDigit - 1));
 	}
 	
 	
@@ -211,9 +211,9 @@ public class ServiceFeaturesUtil {
 		
 		StringBuffer ret = new StringBuffer();
 		for(int i=0;i < featureArr.length;i++){
-			String tFeature = featureArr[i].trim();
-			if(!tFeature.equals(feature)){
-				ret.append(tFeature);
+			String trimmedFeature = featureArr[i].trim();
+			if(!trimmedFeature.equals(feature)){
+				ret.append(trimmedFeature);
 				ret.append(FEATURE_DELIMITER);
 			}
 		}
@@ -242,11 +242,11 @@ public class ServiceFeaturesUtil {
 	public static String addFeature(String features, String feature){
 		// features must not be null. An empty string gives ",feature,".
 		if(isSupportFeature(features, feature)) return features;
-		String tFeatures = features.trim();
-		if(!tFeatures.endsWith(FEATURE_DELIMITER)){
-			tFeatures = tFeatures + FEATURE_DELIMITER;
+		String trimmedFeatures = features.trim();
+		if(!trimmedFeatures.endsWith(FEATURE_DELIMITER)){
+			trimmedFeatures = trimmedFeatures + FEATURE_DELIMITER;
 		}
-		return tFeatures + feature + FEATURE_DELIMITER;
+		return trimmedFeatures + feature + FEATURE_DELIMITER;
 	}
 	
 	/**
@@ -351,11 +351,11 @@ public class ServiceFeaturesUtil {
 		// delimiter is dropped, so "crm,bi" gives "自助会员,老板通".
 		if(serviceFeature == null || serviceFeature.trim().isEmpty()) return "";
 				
-		String [] service = serviceFeature.split(FEATURE_DELIMITER);
+		String [] featureCodes = serviceFeature.split(FEATURE_DELIMITER);
 		
 		StringBuffer sb = new StringBuffer();
 		
-		for (String s : service) {
+		for (String s : featureCodes) {
 			if(s.equals(FEATURE_COMMON_RESERVE)) {
 				sb.append("预订");
 			}

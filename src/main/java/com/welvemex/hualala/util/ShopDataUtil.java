@@ -9,7 +9,7 @@ public class ShopDataUtil {
 	/*store status; 0即将开通；1正常；2装修；3菜单更换;4信息更新；5放假休息；6审核中；8信息完善中；9已关闭*/
 	
 	public static String getShopStatusName(String statusCode){
-		String tempStr = "";
+		String statusName = "";
 		
 		if(StringUtils.isBlank(statusCode)){
 			return "";
@@ -17,40 +17,40 @@ public class ShopDataUtil {
 		
 		// Only blank input is filtered out, so non-numeric or space-padded codes throw
 		// NumberFormatException.
-		int i = Integer.parseInt(statusCode);
+		int status = Integer.parseInt(statusCode);
 		
 		// Codes with no case (7, negatives, above 9) give the empty string.
-		switch(i){
+		switch(status){
 		case 0:
-			tempStr = "即将开通";
+			statusName = "即将开通";
 			break;
 		case 1:
-			tempStr = "正常";
+			statusName = "正常";
 			break;
 		case 2:
-			tempStr = "店内装修(暂停服务)";
+			statusName = "店内装修(暂停服务)";
 			break;
 		case 3:
-			tempStr = "菜单更换(暂停服务)";
+			statusName = "菜单更换(暂停服务)";
 			break;
 		case 4:
-			tempStr = "信息更新(暂停服务)";
+			statusName = "信息更新(暂停服务)";
 			break;
 		case 5:
-			tempStr = "放假休息(暂停服务)";
+			statusName = "放假休息(暂停服务)";
 			break;
 		case 6:
-			tempStr = "审核中";
+			statusName = "审核中";
 			break;
 		case 8:
-			tempStr = "信息完善中(新建店铺不开放)";
+			statusName = "信息完善中(新建店铺不开放)";
 			break;
 		case 9:
-			tempStr = "已关闭";
+			statusName = "已关闭";
 			break;
 		}
 		
-		return tempStr;
+		return statusName;
 	}
 	/**
 	 * 

@@ -100,15 +100,15 @@ public class VoucherUtil {
 		// midnights.
 		cal.setTime(sdf.parse(sdf.format(date)));    
 		
-		long time1 = cal.getTimeInMillis();                 
+		long todayMillis = cal.getTimeInMillis();                 
 		   
 		cal.setTime(sdf.parse(endDate));    
 		
-		long time2 = cal.getTimeInMillis();         
+		long endMillis = cal.getTimeInMillis();         
 		
 		// Rounded to whole days, so a daylight-saving hour does not cost a day: an end date ten
 		// days ahead gives 10, and past dates give negative values.
-		long between_days=Math.round((time2-time1)/(1000d*3600*24));
+		long between_days=Math.round((endMillis-todayMillis)/(1000d*3600*24));
 		
 		return  Integer.parseInt(String.valueOf(between_days));
 	}
@@ -153,21 +153,21 @@ public class VoucherUtil {
 	 * @return
 	 */
 	public static String getUserName(UserHolder userHolder){
-		String tmpName = "";
+		String displayName = "";
 		// A null holder or user gives the empty string; loginName may itself be empty or null.
 		if (userHolder != null && userHolder.getUser() != null){
 		String name = userHolder.getUser().getName();
         String loginName =userHolder.getUser().getLoginName();
         String nickName = userHolder.getUser().getNickName();
         if(StringUtils.isNotEmpty(nickName)){
-        	tmpName = nickName;
+        	displayName = nickName;
         }else if(StringUtils.isNotEmpty(name)){
-        	tmpName = name;
+        	displayName = name;
         }else{
-        	tmpName = loginName;
+        	displayName = loginName;
         }
 		}
-        return tmpName;
+        return displayName;
 	}
 	/**
 	 * 返回客户端类型

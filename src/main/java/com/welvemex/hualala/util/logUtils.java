@@ -106,46 +106,46 @@ public class logUtils {
 	public static String getactionRole(String actionRole){
 		String actionRoles ="";
 		if(!actionRole.equals("admin")){
-		String[] s =actionRole.split(",");
+		String[] roleCodes =actionRole.split(",");
 		// Each label's separator looks only at the labels before it, so the codes go in that order first.
 		final List<String> order = Arrays.asList("manager", "finance", "area-manager", "general", "admin");
-		Arrays.sort(s, Comparator.comparingInt(order::indexOf));
-		String str1=""; String str2=""; String str3=""; String str4=""; String str5="";
+		Arrays.sort(roleCodes, Comparator.comparingInt(order::indexOf));
+		String managerLabel=""; String financeLabel=""; String areaManagerLabel=""; String generalLabel=""; String adminLabel="";
 		
-		for(int i = 0;i<s.length;i++){
-			if(s[i].equals("manager")){
-				str1 = "店长";
+		for(int i = 0;i<roleCodes.length;i++){
+			if(roleCodes[i].equals("manager")){
+				managerLabel = "店长";
 			}
-			if(s[i].equals("finance")){
-				if (str1 == ""){
-					str2 = "财务";
+			if(roleCodes[i].equals("finance")){
+				if (managerLabel == ""){
+					financeLabel = "财务";
 				}else{
-					str2= "，财务";
+					financeLabel= "，财务";
 				}
 			}
-			if(s[i].equals("area-manager")){
-				if (str1 == "" && str2 == ""){
-					str3 = "区域经理";
+			if(roleCodes[i].equals("area-manager")){
+				if (managerLabel == "" && financeLabel == ""){
+					areaManagerLabel = "区域经理";
 				}else{
-					str3= "，区域经理";
+					areaManagerLabel= "，区域经理";
 				}
 			}
-			if(s[i].equals("general")){
-				if (str1 == "" && str2 == "" && str3 == ""){
-					str4 = "集团经理";
+			if(roleCodes[i].equals("general")){
+				if (managerLabel == "" && financeLabel == "" && areaManagerLabel == ""){
+					generalLabel = "集团经理";
 				}else{
-					str4= "，集团经理";
+					generalLabel= "，集团经理";
 				}
 			}
-			if(s[i].equals("admin")){
-				if (str1 == "" && str2 == "" && str3 == "" && str4 ==""){
-					str5 = "超级管理员";
+			if(roleCodes[i].equals("admin")){
+				if (managerLabel == "" && financeLabel == "" && areaManagerLabel == "" && generalLabel ==""){
+					adminLabel = "超级管理员";
 				}else{
-					str5= "，超级管理员";
+					adminLabel= "，超级管理员";
 				}
 			}
 		 // This is rebuilt on every pass. Empty or unmatched input returns "".
-		 actionRoles = str1+str2+str3+str4+str5;
+		 actionRoles = managerLabel+financeLabel+areaManagerLabel+generalLabel+adminLabel;
 		}
 		
 	 }else{

@@ -54,23 +54,23 @@ public class GroupCrmParamFactoryImpl implements GroupCrmParamFactory {
 		}
 		
 	
-		GroupCrmParamsImpl orderParam = new GroupCrmParamsImpl();
+		GroupCrmParamsImpl crmParams = new GroupCrmParamsImpl();
 		if(GroupCrmParamConstants.TYPE_REG.equals(parentType) ||GroupCrmParamConstants.TYPE_SAVE.equals(parentType) ||GroupCrmParamConstants.TYPE_PAY.equals(parentType)){
 			// Defaults are read from defaultJson[parentType][strType], so setDefaultJson must
 			// already hold JSON with that nesting.
-			orderParam.setDefaultJson(defaultJson.getJSONObject(parentType).getJSONObject(strType));
+			crmParams.setDefaultJson(defaultJson.getJSONObject(parentType).getJSONObject(strType));
 		}else{
-			orderParam.setDefaultJson(defaultJson.getJSONObject(parentType));
+			crmParams.setDefaultJson(defaultJson.getJSONObject(parentType));
 		}
 		
 			// Empty jsonStr means no overrides, so every getParam falls back to the defaults.
-			orderParam.setCrmParam(StringUtils.isEmpty(jsonStr) ? null : JSON
+			crmParams.setCrmParam(StringUtils.isEmpty(jsonStr) ? null : JSON
 					.parseObject(jsonStr));
-			logger.info("打印util------------"+orderParam.toString());	
-			orderParam.setParentType(parentType);
-			orderParam.setStrType(strType);
+			logger.info("打印util------------"+crmParams.toString());	
+			crmParams.setParentType(parentType);
+			crmParams.setStrType(strType);
 		
-		return orderParam;
+		return crmParams;
 	}
 
 }

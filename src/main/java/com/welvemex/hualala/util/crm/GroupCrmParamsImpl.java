@@ -144,8 +144,8 @@ public class GroupCrmParamsImpl implements GroupCrmParams {
 	public void setDefaultJSON(JSONObject defaultJson) {
 		this.defaultJson = defaultJson;
 	}
-	public void setDefaultJsons(org.json.JSONObject crmParam2) {
-		this.defaultJsons =crmParam2;
+	public void setDefaultJsons(org.json.JSONObject defaultJsons) {
+		this.defaultJsons =defaultJsons;
 		
 	}
 	public String setDefaultJSON(String defaultJson) {

@@ -56,8 +56,8 @@ public class MsgReplyDataTrans extends ToObjectTransformerSupport<Dataset> {
     }
     
     public static void main(String[] args) {
-        String aa = "{\"resultCode\":\"000\",\"resultMsg\":\"OK\",\"clientComputerName\":\"pos-client.example\",,\"shopOrderKey\":\"0011025\",\"tableName\":\"11\",\"userCardKey\":\"\",\"promotionDesc\":\"0\",\"orderTotalAmount\":\"28\",\"promotionTotalAmount\":\"0\",\"paidAmount\":\"0\",\"receivableAmount\":\"28\",\"isCanAddFood\":\"1\",\"cannotAddFoodRemark\":\"\",\"isCanCheckout\":\"1\",\"cannotCheckoutRemark\":\"\",\"foodLst\":[{\"isSetFood\":\"0\",\"foodCategoryName\":\"精品凉菜\",\"unitCode\":\"1005\",\"foodName\":\"阿公下酒菜\",\"number\":\"1\",\"unit\":\"例\",\"payPrice\":\"28\",\"isDiscount\":\"0\",\"setFoodDetailJson\":\"\"}]}";
-        JSONObject jsonObj = JSONObject.parseObject(aa);
+        String replyJson = "{\"resultCode\":\"000\",\"resultMsg\":\"OK\",\"clientComputerName\":\"pos-client.example\",,\"shopOrderKey\":\"0011025\",\"tableName\":\"11\",\"userCardKey\":\"\",\"promotionDesc\":\"0\",\"orderTotalAmount\":\"28\",\"promotionTotalAmount\":\"0\",\"paidAmount\":\"0\",\"receivableAmount\":\"28\",\"isCanAddFood\":\"1\",\"cannotAddFoodRemark\":\"\",\"isCanCheckout\":\"1\",\"cannotCheckoutRemark\":\"\",\"foodLst\":[{\"isSetFood\":\"0\",\"foodCategoryName\":\"精品凉菜\",\"unitCode\":\"1005\",\"foodName\":\"阿公下酒菜\",\"number\":\"1\",\"unit\":\"例\",\"payPrice\":\"28\",\"isDiscount\":\"0\",\"setFoodDetailJson\":\"\"}]}";
+        JSONObject jsonObj = JSONObject.parseObject(replyJson);
         new MsgReplyDataTrans().toObject(jsonObj);
     }
 
