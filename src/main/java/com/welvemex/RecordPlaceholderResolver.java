@@ -18,8 +18,7 @@ public class RecordPlaceholderResolver implements PropertyPlaceholderHelper.Plac
 	 */
 	public String resolvePlaceholder(String placeholderName) {
 		try {
-			String	propVal = record.get(placeholderName).getData();
-			return propVal;
+			return record.get(placeholderName).getData();
 		}
 		catch (Throwable ex) {
 			System.err.println("Could not resolve placeholder '" + placeholderName + "' in [" + 

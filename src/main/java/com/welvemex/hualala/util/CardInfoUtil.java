@@ -95,7 +95,6 @@ public class CardInfoUtil {
             String shopDiscountRate = property.get("shopDiscountRate");
             String discountRate = property.get("discountRate");
             String discountRange = property.get("discountRange");
-            String pointAsMoneyRate = property.get("pointAsMoneyRate");
 
             // isVIPPrice must be present and numeric, since Double.parseDouble throws otherwise.
             // Any value above 0 adds the VIP price label.

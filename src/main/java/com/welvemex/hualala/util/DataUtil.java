@@ -319,7 +319,6 @@ public class DataUtil {
         // the product overflows.
         Date afterDate=new Date(sdf.parse(orderTime).getTime() + minutes * 60 * 1000);
         Date date=new Date();
-        Long.valueOf(sdf.format(date));
         // Both times are formatted to yyyyMMddHHmm and compared as longs, whose numeric order
         // matches time order; seconds are dropped. Example: order 201102171000 with times "120"
         // gives 201102171200, so this is true from 12:01 on.
@@ -344,7 +343,6 @@ public class DataUtil {
         // refunds are allowed up to and including that minute.
         Date afterDate=new Date(sdf.parse(orderTime).getTime() - tempTimes * 60 * 1000);
         Date date=new Date();
-        Long.valueOf(sdf.format(date));
         if(Long.valueOf(sdf.format(date)) <= Long.valueOf(sdf.format(afterDate))){
             flag=true;
         }

@@ -68,8 +68,7 @@ public class NetworkSpiderUtil {
 		}
 
 		try {
-			String responseBody = response.getResponseBodyAsString();
-			return responseBody;
+			return response.getResponseBodyAsString();
 		} catch (IOException e) {
 			// ignore all
 		}

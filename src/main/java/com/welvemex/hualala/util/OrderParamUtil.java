@@ -245,9 +245,8 @@ public class OrderParamUtil {
 		int openDays = Integer.parseInt(openDayStr);
 		String openDatesStr = orderParam.getParam("openDates");
 		String closeDatesStr = mergeDates(orderParam.getParam("closeDates"), orderParam.getCloseDates());
-		TreeSet<String> openDates = DateFunctions.nowPeriodDays(openDays, holidayFlagStr, openDatesStr,
+		return DateFunctions.nowPeriodDays(openDays, holidayFlagStr, openDatesStr,
 				closeDatesStr);
-		return openDates;
 	}
 	/**
 	 * An empty set gives "". A null element throws NullPointerException.

@@ -271,8 +271,7 @@ public final class OrderUtils {
 		if (foodDetailJson == null || "".equals(foodDetailJson.trim())) {
 			return new HashMap<String, Object>();
 		}
-		Map<String, Object> setFoodDetail = TransformerUtils.jsonToProperties(foodDetailJson);
-		return setFoodDetail;
+		return TransformerUtils.jsonToProperties(foodDetailJson);
 	}
 	
 	public static Dataset parseOrderData(String orderData) {
@@ -280,9 +279,7 @@ public final class OrderUtils {
 			logger.debug("orderData [" + orderData + "]");
 		}
 		
-		Dataset orderDs = new OrderDataTransformer().doTransformer(orderData);
-		
-		return orderDs;
+		return new OrderDataTransformer().doTransformer(orderData);
 	}
 	
 	private static class OrderDataTransformer extends ToObjectTransformerSupport<Dataset> {

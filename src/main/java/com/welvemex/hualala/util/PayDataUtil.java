@@ -138,7 +138,7 @@ public class PayDataUtil {
 	
 	/**判断数据是否为空*/
 	public static Boolean isEmpty(String str){
-		return str == null || StringUtils.isBlank(str) ? true : false;
+		return str == null || StringUtils.isBlank(str);
 	}
 	
 	/**获取payWayCode*/
@@ -601,8 +601,7 @@ public class PayDataUtil {
 	/**double 转换小数点*/
 	public static double changeDecimal(int num,double value){
 		BigDecimal b = BigDecimal.valueOf(value);  
-		double v = b.setScale(num,BigDecimal.ROUND_HALF_UP).doubleValue(); 
-		return v;
+		return b.setScale(num,BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 	
 	/**获得 yyyyMMddHHmmss几个月后时间*/

@@ -80,8 +80,7 @@ public class PriceFormatUtil {
             if(isDebug){
                 logger.debug(">>>>billingAmount:"+billingAmount);
             }
-            String str=priceFormat(String.valueOf(billingAmount));
-            return str;
+            return priceFormat(String.valueOf(billingAmount));
         }else{
             return "0";
         }

@@ -18,8 +18,7 @@ public class RecordPlaceholderResolver implements PropertyPlaceholderHelper.Plac
 	 */
 	public String resolvePlaceholder(String placeholderName) {
 		try {
-			String propVal = this.record.get(placeholderName).getData();
-			return propVal;
+			return this.record.get(placeholderName).getData();
 		} catch (Throwable ex) {
 			System.err.println("Could not resolve placeholder '" + placeholderName + "' in ["
 				+ "]" + " as system property: " + ex);

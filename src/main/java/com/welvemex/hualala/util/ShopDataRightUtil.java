@@ -39,7 +39,6 @@ public class ShopDataRightUtil {
 	 */
 	@SuppressWarnings("unchecked")
 	public static List<Integer> getShopDataRight(UserHolder userHolder){
-		List<Integer> shopDataRightList=null;
 		if(null==userHolder){
 			logger.debug("user holder is null , cannot find current user shop-data-right-ids !!!");
 			return null;
@@ -63,8 +62,7 @@ public class ShopDataRightUtil {
 		if(prop.containsKey(SHOP_DATA_RIGHT_KEY)){
 			// Unchecked cast: the elements are never checked, so a list holding non-Integer values
 			// fails only when an element is read as Integer.
-			shopDataRightList=(List<Integer>) prop.get(SHOP_DATA_RIGHT_KEY);
-			return shopDataRightList;
+			return (List<Integer>) prop.get(SHOP_DATA_RIGHT_KEY);
 		}else{
 			logger.debug("current user shop-data-right-ids is null");
 		}
@@ -81,7 +79,6 @@ public class ShopDataRightUtil {
 	public static List<Integer> getSettleDataRight(UserHolder userHolder) {
 		// Same rules as getShopDataRight, except that a null holder and an absent key are not
 		// logged.
-		List<Integer> settleDataRightList = null;
 		if (null == userHolder) {
 			return null;
 		}
@@ -98,8 +95,7 @@ public class ShopDataRightUtil {
 		}
 		Map<String, Object> prop = userHolder.getProperties();
 		if (prop.containsKey(SETTLE_DATA_RIGHT_KEY)) {
-			settleDataRightList = (List<Integer>) prop.get(SETTLE_DATA_RIGHT_KEY);
-			return settleDataRightList;
+			return (List<Integer>) prop.get(SETTLE_DATA_RIGHT_KEY);
 		} 
 		return null;
 	}
@@ -112,7 +108,6 @@ public class ShopDataRightUtil {
 	 */
 	@SuppressWarnings("unchecked")
 	public static List<Integer> getSupplierDataRight(UserHolder userHolder) {
-		List<Integer> supplierDataRightList = null;
 		if (null == userHolder) {
 			// The log texts here use the shop-data-right-ids wording, so supplier lookups show up
 			// in logs under that name.
@@ -132,8 +127,7 @@ public class ShopDataRightUtil {
 		}
 		Map<String, Object> prop = userHolder.getProperties();
 		if (prop.containsKey(SUPPLIER_DATA_RIGHT_KEY)) {
-			supplierDataRightList = (List<Integer>) prop.get(SUPPLIER_DATA_RIGHT_KEY);
-			return supplierDataRightList;
+			return (List<Integer>) prop.get(SUPPLIER_DATA_RIGHT_KEY);
 		} else {
 			logger.debug("current user shop-data-right-ids is null");
 		}

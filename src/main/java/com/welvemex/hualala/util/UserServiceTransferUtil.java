@@ -6,7 +6,6 @@ import com.welvemex.platform.data.Record;
 import com.welvemex.platform.model.RequestModel;
 import com.welvemex.platform.model.ResponseModel;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -19,8 +18,7 @@ public class UserServiceTransferUtil {
 	 * dataset is attached and nothing is copied.
 	 */
 	public static RequestModel acceptParam(Dataset dataSet ,RequestModel requestModel ){
-		Map<String, String> map=new HashMap<String, String>();
-		map=dataSet.getProperty();
+		Map<String, String> map=dataSet.getProperty();
 		Dataset requestDataSet= requestModel.getDataset();
 		if(null==requestDataSet){
 			requestDataSet=DatasetFactory.buildDataset();
@@ -39,8 +37,7 @@ public class UserServiceTransferUtil {
 	 * response dataset is replaced.
 	 */
 	public static ResponseModel transportParam(Dataset dataSet, ResponseModel responseModel){
-		Map<String, String> map=new HashMap<String, String>();
-		map=dataSet.getProperty();
+		Map<String, String> map=dataSet.getProperty();
 		Dataset responseDataSet=DatasetFactory.buildDataset();
 		List<Record> records=dataSet.getRecords();
 		for (Record record : records) {

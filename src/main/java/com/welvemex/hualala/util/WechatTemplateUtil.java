@@ -43,10 +43,8 @@ public class WechatTemplateUtil {
      */
     public static WechatTemplate buildWechatTemplate(String template ,String modelType , String modelSubType , String orderSubType){
 
-        WechatTemplate wechatTemplate= wechatTemplateFatory
+        return wechatTemplateFatory
                 .newWechatTemplate(template, modelType, modelSubType, orderSubType);
-
-        return wechatTemplate;
     }
     
     /** 微信模板构建

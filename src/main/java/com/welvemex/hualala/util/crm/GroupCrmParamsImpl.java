@@ -65,9 +65,7 @@ public class GroupCrmParamsImpl implements GroupCrmParams {
 			crmParam = new JSONObject();
 		}
 		
-		Object jsonObject = null;
 		JSONObject typeStrjson = new JSONObject();
-		JSONObject str1json = new JSONObject();
 		typeStrjson.put(str, JSON.toJSON(map));
 		if(!crmParam.isEmpty() && crmParam.size() >= 0 ){
 			if( crmParam.getJSONObject(typeStr)!=null){
@@ -75,16 +73,14 @@ public class GroupCrmParamsImpl implements GroupCrmParams {
 						JSONObject  save = (JSONObject) crmParam.get(typeStr);
 						save.put(str, JSON.toJSON(map));
 						logger.info("打印json数据"+crmParam.toString());
-						jsonObject=crmParam.toString();
 					}else{
 						JSONObject  obj = (JSONObject) crmParam.get(typeStr);
 						obj.put(str, JSON.toJSON(map));
-						jsonObject=  crmParam.toString();
 					}
 			}else{
 				
 				crmParam.put(typeStr, typeStrjson);
-			jsonObject=  crmParam;} 
+			} 
 		}else{crmParam.put(typeStr, typeStrjson);}
 		
 		
@@ -127,8 +123,7 @@ public class GroupCrmParamsImpl implements GroupCrmParams {
 	public String getDefaultParam(String parentType,String key) {
 		// Because defaultJson is already scoped, the lookup uses the key alone.
 		if(defaultJson != null && !defaultJson.isEmpty()) {
-			JSONObject jsonObject = defaultJson;
-				return jsonObject != null && !jsonObject.isEmpty() ? jsonObject.getString(key) : null;
+				return defaultJson != null && !defaultJson.isEmpty() ? defaultJson.getString(key) : null;
 		}
 		return null;
 	}

@@ -184,8 +184,7 @@ public class OrderFoodFilterUtils {
 		}
 		// The JSON is rebuilt from the parent's original setFoodDetailJson, kept in childFood,
 		// filtered to the chosen children.
-		SetFoodToJsonTrans setFoodToJsonTrans = new SetFoodToJsonTrans();
-		String newJson = setFoodToJsonTrans.doTransformer(childFood);
+		String newJson = new SetFoodToJsonTrans().doTransformer(childFood);
 		if(logger.isDebugEnabled()){
 			logger.debug("new SetFoodDetailJson ["+newJson+"]");
 		}

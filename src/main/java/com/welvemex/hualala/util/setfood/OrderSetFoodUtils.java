@@ -151,7 +151,6 @@ public class OrderSetFoodUtils {
     // Checks that each requested set food holds exactly chooseCount items per category and nothing extra.
     @SuppressWarnings({ "unchecked" })
     public static ResponseModel validateReqSetFood(String shopID,Map<String, Map<String, Integer>> reqSetFoodMap,Map<String, Map<String, Object>> setFoodJson){
-        ResponseModel tempRm;
         for (String foodUnitID : setFoodJson.keySet()) {
             Map<String, Object> setFoodMap = setFoodJson.get(foodUnitID);
             String foodName = setFoodMap.get("foodName").toString();
@@ -217,8 +216,7 @@ public class OrderSetFoodUtils {
                             logger.error("foodUnitID [" + foodUnitID + "]  reqSetFood [" + reqSetFood + "]");
                             logger.error("category [" + setFoodCateRd.getString("foodCategoryName") + "] chooseCount [" + chooseCount + "] setFoodNum [" + setFoodNum + "]");
                         }
-                        tempRm = ResponseModel.Builder.error("BOR00011", "[" + foodName + "]菜品数量错误");
-                        return tempRm;
+                        return ResponseModel.Builder.error("BOR00011", "[" + foodName + "]菜品数量错误");
                     }
                 }
                 // Leftover entries belong to no category of this set.
@@ -226,8 +224,7 @@ public class OrderSetFoodUtils {
                     if (logger.isErrorEnabled()) {
                         logger.error("foodUnitID [" + foodUnitID + "] remain reqSetFood [" + reqSetFood + "]");
                     }
-                    tempRm = ResponseModel.Builder.error("BOR00012", "[" + foodName + "]菜品数量错误");
-                    return tempRm;
+                    return ResponseModel.Builder.error("BOR00012", "[" + foodName + "]菜品数量错误");
                 }
             }
         }
@@ -241,8 +238,7 @@ public class OrderSetFoodUtils {
         if (foodDetailJson == null || ("".equals(foodDetailJson.trim()))) {
             return new HashMap<String, Object>();
         }
-        Map<String, Object> setFoodDetail = TransformerUtils.jsonToProperties(foodDetailJson);
-        return setFoodDetail;
+        return TransformerUtils.jsonToProperties(foodDetailJson);
     }
 
 }
