@@ -1,6 +1,7 @@
 package com.welvemex.hualala.util;
 
 import com.welvemex.hualala.util.orderparam.OrderParam;
+import com.welvemex.hualala.util.orderparam.OrderParamConstants;
 import com.welvemex.platform.data.Cell;
 import com.welvemex.platform.data.DatasetFactory;
 import com.welvemex.platform.data.Record;
@@ -519,14 +520,14 @@ public class DataUtil {
         if (StringUtils.isEmpty(orderTime) || orderTime.length()!=12)
             return flag;
 
-        OrderParam orderParam= OrderParamUtil.buildOrderParam(orderParamJson,"0","11");
+        OrderParam orderParam= OrderParamUtil.buildOrderParam(orderParamJson,OrderParamConstants.ORDER_TYPE_RESERVE,OrderParamConstants.SUBTYPE_JUST_EAT);
 
         boolean inOpenTime= OrderParamUtil.orderInOpenTime(orderTime,orderParam);
 
         if(!inOpenTime)
             return flag;
 
-        boolean support= ServiceFeaturesUtil.isSupport(orderParam.getServiceFeatures(),"11");
+        boolean support= ServiceFeaturesUtil.isSupport(orderParam.getServiceFeatures(),OrderParamConstants.SUBTYPE_JUST_EAT);
         if(!support)
             return flag;
 

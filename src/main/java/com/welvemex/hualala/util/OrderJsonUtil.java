@@ -1,6 +1,7 @@
 package com.welvemex.hualala.util;
 
 import com.alibaba.fastjson.JSONObject;
+import com.welvemex.hualala.constant.OrderConstants;
 import com.welvemex.platform.data.Dataset;
 import com.welvemex.platform.data.Record;
 
@@ -472,7 +473,7 @@ public class OrderJsonUtil {
         // receivableAmount was already computed with the real amounts and is not recomputed.
         if (pDs.containsKey("addmsg")
                 && isAlreadyPaid == 0
-                && "41".equals(orderSubtype)
+                && OrderConstants.ORDER_SUBTYPE_INSTORE.equals(orderSubtype)
         ) {// 未支付的41类订单不显示折扣和赠送金额
             msgData.put("discountAmount", "0");
             msgData.put("freeAmount", "0");
@@ -849,7 +850,7 @@ public class OrderJsonUtil {
             // subtype-41 order.
             String isOfflinePay = pDs.containsKey("isOfflinePay") ? pDs.get("isOfflinePay").toString() : "";
             if ((isAlreadyPaid == 0)
-                    && "41".equals(orderSubtype)
+                    && OrderConstants.ORDER_SUBTYPE_INSTORE.equals(orderSubtype)
                     && !"1".equals(isOfflinePay)
             ) {
                 msgData.put("discountAmount", "0");
@@ -921,7 +922,7 @@ public class OrderJsonUtil {
         // Only subtypes 20 and 21 read the flag, from orderParamsJson[subtype].autoCheckOrderFlag,
         // e.g. {"20":{"autoCheckOrderFlag":"1"}} gives "1". Malformed JSON makes fastjson throw
         // out of this method.
-        if ("20".equals(orderSubtype) || "21".equals(orderSubtype)) {
+        if (OrderConstants.ORDER_SUBTYPE_TAKEOUT_DELIVERY.equals(orderSubtype) || OrderConstants.ORDER_SUBTYPE_TAKEOUT_PICKUP.equals(orderSubtype)) {
             String orderParamsJson = orderInfo.getString("orderParamsJson");
             if (orderParamsJson != null && !"".equals(orderParamsJson)) {
                 JSONObject orderJson = JSONObject.parseObject(orderParamsJson);

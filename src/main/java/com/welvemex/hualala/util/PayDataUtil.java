@@ -2,6 +2,7 @@ package com.welvemex.hualala.util;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.welvemex.hualala.constant.PayConstants;
 
 import java.math.BigDecimal;
 import java.text.NumberFormat;
@@ -145,15 +146,15 @@ public class PayDataUtil {
 	public static int returnPayWayCode(String bankCode){
 		int payWayCode = 0;
 		if("alipay".equals(bankCode)){
-			payWayCode = 40;
+			payWayCode = PayConstants.PAYWAY_CODE_ALIPAY;
 		}else if("tenpay".equals(bankCode)){
-			payWayCode = 41;
+			payWayCode = PayConstants.PAYWAY_CODE_TENPAY;
 		}else if("weixin".equals(bankCode)){
-			payWayCode = 47;
+			payWayCode = PayConstants.PAYWAY_CODE_WEIXIN;
 		}else if("union".equals(bankCode)){
-			payWayCode = 54;
+			payWayCode = PayConstants.PAYWAY_CODE_UNION;
 		}else{
-			payWayCode = 46;
+			payWayCode = PayConstants.PAYWAY_CODE_UNIONPAY;
 		}
 		return payWayCode;
 	}
@@ -168,35 +169,35 @@ public class PayDataUtil {
 		if("alipay".equals(bankCode)){
 			if (bankFlag != null){
 				if ("2".equals(bankFlag)){
-					payWayCode = 49;
+					payWayCode = PayConstants.PAYWAY_CODE_ALIPAY_WEB;
 				}else if ("3".equals(bankFlag)){
-					payWayCode = 51;
+					payWayCode = PayConstants.PAYWAY_CODE_ALIPAY_QR;
 				}else if ("4".equals(bankFlag)){
-					payWayCode = 53;
+					payWayCode = PayConstants.PAYWAY_CODE_ALIPAY_SCAN;
 				}else if ("5".equals(bankFlag)){
-					payWayCode = 55;
+					payWayCode = PayConstants.PAYWAY_CODE_ALIPAY_WEB_JS;
 				}
 			}else{
-				payWayCode = 40;
+				payWayCode = PayConstants.PAYWAY_CODE_ALIPAY;
 			}
 		}else if("tenpay".equals(bankCode)){
-			payWayCode = 41;
+			payWayCode = PayConstants.PAYWAY_CODE_TENPAY;
 		}else if("weixin".equals(bankCode)){
 			if (bankFlag != null){
 				if ("2".equals(bankFlag)){
-					payWayCode = 48;
+					payWayCode = PayConstants.PAYWAY_CODE_WEIXIN_OA;
 				}else if ("3".equals(bankFlag)){
-					payWayCode = 50;
+					payWayCode = PayConstants.PAYWAY_CODE_WEIXIN_QR;
 				}else if ("4".equals(bankFlag)){
-					payWayCode = 52;
+					payWayCode = PayConstants.PAYWAY_CODE_WEIXIN_SCAN;
 				}
 			}else{
-				payWayCode = 47;
+				payWayCode = PayConstants.PAYWAY_CODE_WEIXIN;
 			}
 		}else if("union".equals(bankCode)){
-			payWayCode = 54;
+			payWayCode = PayConstants.PAYWAY_CODE_UNION;
 		}else{
-			payWayCode = 46;
+			payWayCode = PayConstants.PAYWAY_CODE_UNIONPAY;
 		}
 		return payWayCode;
 	}
@@ -225,27 +226,27 @@ public class PayDataUtil {
 			return payWayCodeNameCache.get(payWayCodeInt);
 		}
 
-		if(payWayCodeInt == 40){
+		if(payWayCodeInt == PayConstants.PAYWAY_CODE_ALIPAY){
 			payWayCodeName = "支付宝移动";
-		}else if (payWayCodeInt == 49) {
+		}else if (payWayCodeInt == PayConstants.PAYWAY_CODE_ALIPAY_WEB) {
 			payWayCodeName = "支付宝网页";
-		}else if (payWayCodeInt == 41) {
+		}else if (payWayCodeInt == PayConstants.PAYWAY_CODE_TENPAY) {
 			payWayCodeName = "财付通";
-		}else if (payWayCodeInt == 47) {
+		}else if (payWayCodeInt == PayConstants.PAYWAY_CODE_WEIXIN) {
 			payWayCodeName = "微信App";
-		}else if (payWayCodeInt == 48) {
+		}else if (payWayCodeInt == PayConstants.PAYWAY_CODE_WEIXIN_OA) {
 			payWayCodeName = "微信公众号";
-		}else if (payWayCodeInt == 51) {
+		}else if (payWayCodeInt == PayConstants.PAYWAY_CODE_ALIPAY_QR) {
 			payWayCodeName = "支付宝被扫";	
-		}else if (payWayCodeInt == 50) {
+		}else if (payWayCodeInt == PayConstants.PAYWAY_CODE_WEIXIN_QR) {
 			payWayCodeName = "微信被扫";
-		}else if (payWayCodeInt == 53) {
+		}else if (payWayCodeInt == PayConstants.PAYWAY_CODE_ALIPAY_SCAN) {
 			payWayCodeName = "支付宝主扫";
-		}else if (payWayCodeInt == 52) {
+		}else if (payWayCodeInt == PayConstants.PAYWAY_CODE_WEIXIN_SCAN) {
 			payWayCodeName = "微信主扫";
-		}else if(payWayCodeInt==54){
+		}else if(payWayCodeInt==PayConstants.PAYWAY_CODE_UNION){
 			payWayCodeName = "点菜宝银联";
-		}else if(payWayCodeInt==55){
+		}else if(payWayCodeInt==PayConstants.PAYWAY_CODE_ALIPAY_WEB_JS){
 			payWayCodeName = "支付宝内收银台";
 		}else{
 			payWayCodeName = "银联在线";
@@ -280,31 +281,31 @@ public class PayDataUtil {
 	}
 	
 	public static String returnPayTpyeNameByPayType(int payType){
-		if(40 == payType){
+		if(PayConstants.PAYWAY_CODE_ALIPAY == payType){
 			return "支付宝";
-		}else if(41 == payType){
+		}else if(PayConstants.PAYWAY_CODE_TENPAY == payType){
 			return "财付通";
-		}else if(42 == payType){
+		}else if(PayConstants.PAYWAY_CODE_BANK == payType){
 			return "超级网银";
-		}else if(43 == payType){
+		}else if(PayConstants.PAYWAY_CODE_KUAIQIAN == payType){
 			return "快钱";
-		}else if(44 == payType){
+		}else if(PayConstants.PAYWAY_CODE_YIBAO == payType){
 			return "易宝";
-		}else if(45 == payType){
+		}else if(PayConstants.PAYWAY_CODE_MOBILE == payType){
 			return "移动手机支付";
-		}else if(46 == payType){
+		}else if(PayConstants.PAYWAY_CODE_UNIONPAY == payType){
 			return "银联在线";
-		}else if(47 == payType){
+		}else if(PayConstants.PAYWAY_CODE_WEIXIN == payType){
 			return "微信App";
-		}else if(49 == payType){
+		}else if(PayConstants.PAYWAY_CODE_ALIPAY_WEB == payType){
 			return "支付宝网页";
-		}else if(48 ==payType){
+		}else if(PayConstants.PAYWAY_CODE_WEIXIN_OA ==payType){
 			return "微信公众号";
-		}else if(52 ==payType){
+		}else if(PayConstants.PAYWAY_CODE_WEIXIN_SCAN ==payType){
 			return "微信主扫";
-		}else if(53 ==payType){
+		}else if(PayConstants.PAYWAY_CODE_ALIPAY_SCAN ==payType){
 			return "支付宝主扫";
-		}else if(54 ==payType){
+		}else if(PayConstants.PAYWAY_CODE_UNION ==payType){
 			return "点菜宝银联";
 		}else{
 			return "第三方";
@@ -312,21 +313,21 @@ public class PayDataUtil {
 	}
 	
 	public static int returnPayTpyeCodeByPayType(int payType){
-		if(40 == payType || 49 ==payType){
+		if(PayConstants.PAYWAY_CODE_ALIPAY == payType || PayConstants.PAYWAY_CODE_ALIPAY_WEB ==payType){
 			return 21;
-		}else if(41 == payType){
+		}else if(PayConstants.PAYWAY_CODE_TENPAY == payType){
 			return 22;
-		}else if(42 == payType){
+		}else if(PayConstants.PAYWAY_CODE_BANK == payType){
 			return 23;
-		}else if(43 == payType){
+		}else if(PayConstants.PAYWAY_CODE_KUAIQIAN == payType){
 			return 24;
-		}else if(44 == payType){
+		}else if(PayConstants.PAYWAY_CODE_YIBAO == payType){
 			return 26;
-		}else if(45 == payType){
+		}else if(PayConstants.PAYWAY_CODE_MOBILE == payType){
 			return 27;
-		}else if(46 == payType){
+		}else if(PayConstants.PAYWAY_CODE_UNIONPAY == payType){
 			return 28;
-		}else if(47 == payType || 48 ==payType){
+		}else if(PayConstants.PAYWAY_CODE_WEIXIN == payType || PayConstants.PAYWAY_CODE_WEIXIN_OA ==payType){
 			return 29;
 		}
 		return 0;

@@ -106,8 +106,7 @@ public class RecindFunction {
 			}
 			returnOrderTotal = foodAmount.subtract(discountAmount).subtract(refundPrice);
 			BigDecimal  stageCount = returnOrderTotal.divideToIntegralValue(stageAmount);
-			// Rounding mode 4 is ROUND_HALF_UP.
-			BigDecimal freeTotalAmount = freeAmount.multiply(stageCount).setScale(2, 4);
+			BigDecimal freeTotalAmount = freeAmount.multiply(stageCount).setScale(2, BigDecimal.ROUND_HALF_UP);
 			returnOrderTotal= returnOrderTotal.subtract(freeTotalAmount).add(serviceAmount).add(takeoutPackagingAmount);
 			
 			map.put("orderTotal", orderTotal);

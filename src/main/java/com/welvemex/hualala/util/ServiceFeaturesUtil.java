@@ -1,5 +1,6 @@
 package com.welvemex.hualala.util;
 
+import com.welvemex.hualala.util.orderparam.OrderParamConstants;
 import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -150,31 +151,31 @@ public class ServiceFeaturesUtil {
 		// to spot ordering, and any other code is unsupported.
 		if(serviceFeature==null || subtype == null || serviceFeature.length()==0 || subtype.length() == 0)return false;
 		// 如果是普通预定
-		if("10".equals(subtype)){
+		if(OrderParamConstants.SUBTYPE_COMMON_RESERVE.equals(subtype)){
 			return isSupportCommonReserveOrder(serviceFeature);
 		}
 		// justeat 
-		else if("11".equals(subtype)){
+		else if(OrderParamConstants.SUBTYPE_JUST_EAT.equals(subtype)){
 			return isSupportJusteat(serviceFeature);
 		}
 		// 外卖
-		else if("20".equals(subtype)){
+		else if(OrderParamConstants.SUBTYPE_TAKEAWAY.equals(subtype)){
 			return isSupportTakeaway(serviceFeature);
 		}
 		// 自提
-		else if("21".equals(subtype)){
+		else if(OrderParamConstants.SUBTYPE_TAKEOUT.equals(subtype)){
 			return isSupportTakeout(serviceFeature);
 		}
 		// 台位
-		else if("12".equals(subtype)){
+		else if(OrderParamConstants.SUBTYPE_SPOT.equals(subtype)){
 			return isSupportOrderAtShop(serviceFeature);
 		}
 		// 台位预定
-		else if("41".equals(subtype)){
+		else if(OrderParamConstants.SUBTYPE_SPOT_ORDER.equals(subtype)){
 			return isSupportOrderAtShop(serviceFeature);
 		}
 		// 台位点菜
-		else if("42".equals(subtype)){
+		else if(OrderParamConstants.SUBTYPE_SPOT_PAY.equals(subtype)){
 			return isSupportOrderAtShop(serviceFeature);
 		}else{
 			return false;

@@ -1,5 +1,6 @@
 package com.welvemex.hualala.util;
 
+import com.welvemex.hualala.constant.ShopAccountConstants;
 import com.welvemex.platform.client.ServiceClientFactory;
 import com.welvemex.platform.data.Dataset;
 import com.welvemex.platform.data.Record;
@@ -34,7 +35,7 @@ public class UserPermission {
         	String roleType=(String)user.getProperties().get("roleType");
         	// Group accounts and roles containing admin or general get every shop of their group
         	// instead of their own shop rights.
-        	if (new BigInteger("1").equals(user.getTypeTag()) ||(roleType.indexOf("admin") != -1|| roleType.indexOf("general") != -1)) {
+        	if (new BigInteger("1").equals(user.getTypeTag()) ||(roleType.indexOf(ShopAccountConstants.ADMIN) != -1|| roleType.indexOf(ShopAccountConstants.GENERAL) != -1)) {
         		//如果是集团账号查询所有下属门店ID 
         		if (user != null && user.getProperty("groupID") != null) {
         			logger.info("8888888888888888888888888888888888888888888888888888888888888888");
