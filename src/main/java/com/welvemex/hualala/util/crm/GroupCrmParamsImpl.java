@@ -123,7 +123,7 @@ public class GroupCrmParamsImpl implements GroupCrmParams {
 	public String getDefaultParam(String parentType,String key) {
 		// Because defaultJson is already scoped, the lookup uses the key alone.
 		if(defaultJson != null && !defaultJson.isEmpty()) {
-				return defaultJson != null && !defaultJson.isEmpty() ? defaultJson.getString(key) : null;
+			return defaultJson.getString(key);
 		}
 		return null;
 	}
